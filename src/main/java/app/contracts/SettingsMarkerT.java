@@ -1,0 +1,6 @@
+package app.contracts;
+
+import app.callbacks.Callback;
+
+public interface SettingsMarkerT extends Callback {
+}

@@ -1,0 +1,151 @@
+package app.lexicon;
+
+import language.Sense;
+import util.StringUtils;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * A list of glosses, each tied to a language code or a writing system.
+ */
+public class GlossList extends ArrayList {
+   /**
+    * Only glosses with a non-blank language code match.
+    */
+   private Gloss findByLanguage(String language) {
+      Iterator i$ = this.iterator();
+
+      Gloss gloss;
+      do {
+         if (!i$.hasNext()) {
+            return null;
+         }
+
+         gloss = (Gloss)i$.next();
+      } while(!gloss.hasLanguage() || !gloss.getLanguage().equals(language));
+
+      return gloss;
+   }
+
+   public void addGloss(String language, String text) {
+      this.add(new Gloss(language, text));
+   }
+
+   public void addGlossFor(Sense ws, String text) {
+      this.add(new Gloss(ws, text));
+   }
+
+   /**
+    * Updates the first gloss with this language, or appends a new one.
+    */
+   public void setGloss(String language, String text) {
+      Gloss gloss = this.findByLanguage(language);
+      if (gloss != null) {
+         gloss.setText(text);
+      } else {
+         this.addGloss(language, text);
+      }
+
+   }
+
+   /**
+    * Writing systems are matched by identity; a missing one gives an empty string, not null.
+    */
+   public String getGlossFor(Sense ws) {
+      Iterator i$ = this.iterator();
+
+      Gloss gloss;
+      do {
+         if (!i$.hasNext()) {
+            return "";
+         }
+
+         gloss = (Gloss)i$.next();
+      } while(gloss.getWritingSystem() != ws);
+
+      return gloss.getText();
+   }
+
+   public String getFirstNonEmpty() {
+      Iterator i$ = this.iterator();
+
+      Gloss gloss;
+      do {
+         if (!i$.hasNext()) {
+            return "";
+         }
+
+         gloss = (Gloss)i$.next();
+      } while(!StringUtils.hasText(gloss.getText()));
+
+      return gloss.getText();
+   }
+
+   /**
+    * Language-coded glosses have no writing system and never count as vernacular.
+    */
+   public boolean hasVernacularGloss() {
+
+
+      Iterator i$ = this.iterator();
+
+      Sense ws;
+      do {
+         if (!i$.hasNext()) {
+            return false;
+         }
+
+         Gloss gloss = (Gloss)i$.next();
+         ws = gloss.getWritingSystem();
+      } while(ws == null || !ws.isVernacular());
+
+      return true;
+   }
+
+   public boolean hasNonEmptyGloss() {
+      Iterator i$ = this.iterator();
+
+      Gloss g;
+      do {
+         if (!i$.hasNext()) {
+            return false;
+         }
+
+         g = (Gloss)i$.next();
+      } while(!StringUtils.hasText(g.getText()));
+
+      return true;
+   }
+
+   public boolean containsWritingSystem(Sense ws) {
+      Iterator i$ = this.iterator();
+
+      Gloss gloss;
+      do {
+         if (!i$.hasNext()) {
+            return false;
+         }
+
+         gloss = (Gloss)i$.next();
+      } while(gloss.getWritingSystem() != ws);
+
+      return true;
+   }
+
+   /**
+    * Changes only the first matching gloss; when none matches nothing is added.
+    */
+   public void setGlossFor(Sense ws, String text) {
+      Iterator i$ = this.iterator();
+
+      while(i$.hasNext()) {
+         Gloss gloss = (Gloss)i$.next();
+         if (gloss.getWritingSystem() == ws) {
+            gloss.setText(text);
+            break;
+         }
+      }
+
+   }
+}

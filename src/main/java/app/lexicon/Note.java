@@ -1,0 +1,34 @@
+package app.lexicon;
+
+import language.Sense;
+
+/**
+ * A note content item with its glosses.
+ */
+public class Note extends Content {
+   /**
+    * This text is also the name used to look up a note's placement rule.
+    */
+   private String text;
+   private final GlossList glosses;
+
+   public Note(String content) {
+      this.text = content;
+      this.glosses = new GlossList();
+   }
+
+   public String getText() {
+      return this.text;
+   }
+
+   public GlossList getGlosses() {
+      return this.glosses;
+   }
+
+   /**
+    * Glosses are tied to a writing system, not a language code.
+    */
+   public void addGloss(Sense ws, String text) {
+      this.glosses.addGlossFor(ws, text);
+   }
+}

@@ -1,0 +1,18 @@
+package json;
+
+/** JsonToken
+ *
+ *  The kinds of tokens that can be found in a JSON stream.
+ */
+public enum JsonToken {
+    BEGIN_ARRAY,
+    END_ARRAY,
+    BEGIN_OBJECT,
+    END_OBJECT,
+    NAME,
+    STRING,
+    NUMBER,
+    BOOLEAN,
+    NULL,
+    END_DOCUMENT;
+}
