@@ -74,9 +74,9 @@ import app.settings.TrialInfo;
 import app.settings.UserRecord;
 import app.tools.ColorUtils;
 import app.tools.Hasher;
-import app.util.DateUtils;
+import util.DateUtils;
 import app.util.Localizer;
-import app.util.StringUtils;
+import util.StringUtils;
 
 import com.google.android.material.navigation.NavigationView;
 
@@ -1536,7 +1536,7 @@ public abstract class BaseActivity extends AppCompatActivity
         }
 
         // A null algorithm value would throw here, because equals is called on the setting itself.
-        String algorithm = config.getSettings().getValue("access-code-algorithm");
+        String algorithm = config.getSettings().getString("access-code-algorithm");
         if (algorithm.equals("A")) {
             return computeAccessCodeA(miniToken, config);
         } else if (algorithm.equals("BB")) {
@@ -1553,7 +1553,7 @@ public abstract class BaseActivity extends AppCompatActivity
     // Mixes the "BB" code with the sum of the token's hex digits
     private String computeAccessCodeDefault(String token, AccessSettings config) {
         String accessCodeS = computeAccessCodeBB(token, config);
-        int accessCode = StringUtils.parseNumber(accessCodeS);
+        int accessCode = StringUtils.toInt(accessCodeS);
 
         int val = 0;
         for (int i = 0; i < token.length(); ++i) {

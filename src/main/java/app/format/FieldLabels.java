@@ -3,7 +3,7 @@ package app.format;
 import app.settings.LabelText;
 import app.settings.LabelTexts;
 import app.settings.SettingsStore;
-import app.util.StringUtils;
+import util.StringUtils;
 
 /**
  * Label settings for one field of a sense type. The constructor defaults labels to beside the
@@ -26,9 +26,9 @@ public class FieldLabels {
         labels = new LabelTexts();
         enabled = true;
         itemAttributes = new SettingsStore();
-        itemAttributes.put("before-item", "");
-        itemAttributes.put("after-item", "");
-        itemAttributes.put("label-position", "beside");
+        itemAttributes.putString("before-item", "");
+        itemAttributes.putString("after-item", "");
+        itemAttributes.putString("label-position", "beside");
         placements = new PlacementList();
         initLabels();
     }

@@ -7,7 +7,7 @@ import app.settings.BaseStyleSheet;
 import app.style.StyleEntry;
 import app.style.StyleItem;
 import app.style.StyleSheet;
-import app.util.StringUtils;
+import util.StringUtils;
 
 import java.util.AbstractCollection;
 
@@ -358,7 +358,7 @@ public abstract class StyleRules extends BaseStyleSheet {
             if (!matchesFormat(format, rule[0])) {
                 StyleItem entry = null;
                 String selector = rule[2];
-                if (StringUtils.isSelector(selector)) {
+                if (StringUtils.hasText(selector)) {
                     entry = styles.getStyle(selector);
                 } else {
                     String label = rule[3];

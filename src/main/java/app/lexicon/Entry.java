@@ -1,7 +1,7 @@
 package app.lexicon;
 
 import app.senses.Sense;
-import app.util.StringUtils;
+import util.StringUtils;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;

@@ -1,6 +1,6 @@
 package app.lexicon;
 
-import app.util.StringUtils;
+import util.StringUtils;
 import java.util.ArrayList;
 import java.util.List;
 

@@ -263,7 +263,7 @@ public class Lexicon extends BaseProject {
          String relationName = relation.getName();
          // The first character is skipped, so "E12" checks "12"; an empty or blank name checks an
          // empty string.
-         boolean hasNumber = StringUtils.isNumber(StringUtils.hasText(relationName) ? relationName.substring(1) : "");
+         boolean hasNumber = StringUtils.isNumeric(StringUtils.hasText(relationName) ? relationName.substring(1) : "");
          Object target = null;
          if (hasNumber) {
             int number = StringUtils.extractNumber(relationName);
@@ -346,11 +346,11 @@ public class Lexicon extends BaseProject {
    private String getIndexExcludedPrefixes() {
       if (this.ignoredIndexPrefixes == null) {
          this.ignoredIndexPrefixes = "";
-         if (this.getFormatSettings().getStore().hasSetting("omit-index-items-starting-with")) {
-            this.ignoredIndexPrefixes = this.ignoredIndexPrefixes + this.getFormatSettings().getStore().getSetting("omit-index-items-starting-with-chars");
+         if (this.getFormatSettings().getStore().getBoolean("omit-index-items-starting-with")) {
+            this.ignoredIndexPrefixes = this.ignoredIndexPrefixes + this.getFormatSettings().getStore().getString("omit-index-items-starting-with-chars");
          }
 
-         if (this.getFormatSettings().getStore().hasSetting("omit-index-items-starting-with-digit")) {
+         if (this.getFormatSettings().getStore().getBoolean("omit-index-items-starting-with-digit")) {
             this.ignoredIndexPrefixes = this.ignoredIndexPrefixes + "0123456789";
          }
       }
@@ -534,7 +534,7 @@ public class Lexicon extends BaseProject {
       // Zero means not yet read; -1 afterwards means no length limit, so the setting is looked up
       // once.
       if (this.maxIndexItemLength == 0) {
-         this.maxIndexItemLength = this.getFormatSettings().getStore().hasSetting("omit-index-items-longer-than") ? this.getFormatSettings().getStore().getIntSetting("omit-index-items-longer-than-number") : -1;
+         this.maxIndexItemLength = this.getFormatSettings().getStore().getBoolean("omit-index-items-longer-than") ? this.getFormatSettings().getStore().getInt("omit-index-items-longer-than-number") : -1;
       }
 
       boolean indexable;

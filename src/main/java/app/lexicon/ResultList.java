@@ -1,7 +1,7 @@
 package app.lexicon;
 
 import app.format.ExportFormat;
-import app.util.StringUtils;
+import util.StringUtils;
 import java.text.Normalizer;
 import java.util.ArrayList;
 import java.util.List;

@@ -3,7 +3,7 @@ package app.lexicon;
 import app.parser.ParserHandler;
 import app.senses.Sense;
 import app.senses.SenseList;
-import app.util.StringUtils;
+import util.StringUtils;
 import java.io.ByteArrayInputStream;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;

@@ -79,10 +79,10 @@ public class AccessSettings {
      */
     public AccessSettings() {
         initialize();
-        settings.setString("access-code-length", Integer.toString(8));
-        settings.setString("access-code-algorithm", "C");
+        settings.putString("access-code-length", Integer.toString(8));
+        settings.putString("access-code-algorithm", "C");
         settings.setBoolean("require-internet", false);
-        settings.setString("calc-code", "");
+        settings.putString("calc-code", "");
         // The access mode starts as ANY_DEVICE, so this pass adds no styles.
         syncStyles();
     }

@@ -32,7 +32,7 @@ public enum ContentType {
         // One common way that we identify content is by its file extension so
         // we provide the capability of translating an extension to a valid content type.
         ContentType type = ContentType.NONE;
-        extension = StringUtils.getFileExtension(extension);
+        extension = StringUtils.getExtension(extension);
         if (extension.equalsIgnoreCase("png")) {
             type = ContentType.IMAGE_PNG;
         } else if (extension.equalsIgnoreCase("jpg") || extension.equalsIgnoreCase("jpeg")) {

@@ -38,8 +38,7 @@ import app.styles.Style;
 import app.styles.StyleEntry;
 import app.styles.StyleSheet;
 
-import app.util.StringUtils;
-import app.util.TextUtils;
+import util.StringUtils;
 
 import app.senses.Sense;
 import app.senses.SenseType;
@@ -179,7 +178,7 @@ public abstract class AppSettings {
 				}
 			}
 			if (!fontName.startsWith("#")) {
-				fontName = TextUtils.normalize(fontName);
+				fontName = StringUtils.normalize(fontName);
 			}
 		}
 		return fontName;

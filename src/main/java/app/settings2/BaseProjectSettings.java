@@ -27,7 +27,7 @@ import app.project.ProjectFileStore;
 
 import app.util.FeatureList;
 import app.util.FeatureListBuilder;
-import app.util.StringUtils;
+import util.StringUtils;
 
 import app.links.LinkRegistry;
 

@@ -11,7 +11,7 @@ import java.util.zip.GZIPInputStream;
 
 import org.renvaren.app.lib.common.c.NativeBridge;
 
-import app.util.StringUtils;
+import util.StringUtils;
 
 public abstract class CompressedTextReader {
 	public static String decompressBytes(byte[] bytes) {

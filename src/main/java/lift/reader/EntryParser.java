@@ -28,7 +28,7 @@ import app.sense.Sense;
 import app.sense.WritingSystemRole;
 import app.settings.IdGenerator;
 import app.settings.TextWriter;
-import app.util.StringUtils;
+import util.StringUtils;
 
 import lift.base.BaseActivity;
 
@@ -360,7 +360,7 @@ public class EntryParser extends BaseActivity {
 	private void startEntry(final Attributes a) {
 		final String deletedto = a.getValue("dateDeleted");
 		// An entry with a deletion date is skipped; the current entry is not changed.
-		if (StringUtils.isEmptyOrNull(deletedto)) {
+		if (StringUtils.isEmpty(deletedto)) {
 			final String entryId = a.getValue("id");
 			// A numeric id reuses an entry that is already in the lexicon; any other id adds a new
 			// entry.
@@ -734,7 +734,7 @@ public class EntryParser extends BaseActivity {
 			case MAIN_ENTRY:
 				final String id = a.getValue("id");
 				if (id != null) {
-					final int value = StringUtils.toIdNumber(id);
+					final int value = StringUtils.extractNumber(id);
 					entry.setMainEntry(value);
 				}
 				break;

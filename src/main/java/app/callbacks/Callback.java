@@ -1,0 +1,7 @@
+package app.callbacks;
+
+/**
+ * Common marker of the callback contracts.
+ */
+public interface Callback {
+}
