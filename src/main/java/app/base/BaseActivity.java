@@ -59,14 +59,12 @@ import app.fragments.SettingsTimeFragment;
 import app.fragments.ShareFragment;
 import app.fragments.UserFormFragment;
 import app.fragments.UsersListFragment;
-import app.language.Sense;
-import app.menu.LexiconItem;
+import app.senses.Sense;
 import app.preferences.SettingsItem;
 import app.prompt.RatingPrompt;
 import app.settings.AccessMode;
 import app.settings.AccessSettings;
 import app.settings.DialogButton;
-import app.settings.PlaybackSettings;
 import app.settings.ReminderFrequency;
 import app.settings.StringTable;
 import app.settings.TextDirection;
@@ -79,6 +77,8 @@ import app.util.Localizer;
 import util.StringUtils;
 
 import com.google.android.material.navigation.NavigationView;
+
+import settings.ImageInfo;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -505,7 +505,7 @@ public abstract class BaseActivity extends AppCompatActivity
                 switch (textDirection) {
                     case FROM_INTERFACE_LANGUAGE: {
                         Sense sense = config.getLanguage();
-                        if (sense != null && sense.getScript().isRightToLeft()) {
+                        if (sense != null && sense.getTextDirection() == TextDirection.RIGHT_TO_LEFT) {
                             dir = View.LAYOUT_DIRECTION_RTL;
                         }
                         break;
@@ -550,7 +550,7 @@ public abstract class BaseActivity extends AppCompatActivity
         }
     }
 
-    protected void handleMenuAction(LexiconItem item) {
+    protected void handleMenuAction(menus.MenuItem item) {
         switch (item.getType()) {
             case APP_RATING: {
                 openStoreListing();
@@ -589,7 +589,7 @@ public abstract class BaseActivity extends AppCompatActivity
         openViewLink(link);
     }
 
-    private void openFacebookLink(LexiconItem item) {
+    private void openFacebookLink(menus.MenuItem item) {
         Sense strings = getStrings();
         String url = item.getLink(strings.getCode());
         String id = item.getPageId(strings.getCode());
@@ -667,15 +667,15 @@ public abstract class BaseActivity extends AppCompatActivity
         }
 
         int itemIndex = 0;
-        List<LexiconItem> list = config.getMenuItems();
-        for (LexiconItem item : list) {
+        List<menus.MenuItem> list = config.getMenuItems();
+        for (menus.MenuItem item : list) {
             String text = item.getTitle(getStrings().getCode());
             MenuItem menuItem = menu.add(id, 1000 + itemIndex, 1000 + itemIndex, text);
             if (item.hasIcon()) { // An icon is available
                 int size = getDimensionPx(24);
-                PlaybackSettings iconInfo = item.getIcons().findIcon(size, size);
+                ImageInfo iconInfo = item.getImages().findIcon(size, size);
                 if (iconInfo == null) {
-                    iconInfo = item.getIcons().getDefaultIcon();
+                    iconInfo = item.getImages().getDefaultIcon();
                 }
 
                 Bitmap bitmap = ColorUtils.loadBitmap(getAssets(), iconInfo.getPath());
@@ -916,7 +916,7 @@ public abstract class BaseActivity extends AppCompatActivity
 
             AccessCodeStore userStore = getAccessCodeStore();
             AccessHelper helper = createAccessHelper();
-            boolean isAccessCodeEnabled = config.isPermissionRequired();
+            boolean isAccessCodeEnabled = config.isRestricted();
             // When an access permission is required and has not been granted, an explanation
             // dialog is shown and the method returns without calling the callback. Pressing OK in
             // the dialog requests the permission.
@@ -1383,7 +1383,7 @@ public abstract class BaseActivity extends AppCompatActivity
         float fontSize = 0;
         Sense fontSizeS = appConfig.getLanguage();
         if (fontSizeS != null) {
-            int percent = fontSizeS.getFontScale();
+            int percent = fontSizeS.getFontRelativeSize();
             if (percent != 100) {
                 fontSize = (float) (percent * 14 / 100.0);
             }

@@ -1,14 +1,11 @@
 package app.config;
 
-import core.AppSettings;
-import core.Project;
-
 import settings.AccessMethod;
 import app.settings.AccessMode;
 import app.settings.AccessSettings;
 import settings.AnalyticsProvider;
 import settings.AnalyticsType;
-import settings.AudioSourceType;
+import app.settings.DownloadType;
 import settings.BorderImage;
 import settings.ChangeEntry;
 import settings.ChangeGroup;
@@ -16,12 +13,12 @@ import app.settings.DatabasePathType;
 import settings.DeviceInfo;
 import settings.ExpiryType;
 import settings.ImageInfo;
-import settings.ImageList;
+import app.settings.Volume;
 import settings.ImagePosition;
 import settings.ImageResizing;
 import settings.ImageZoom;
-import settings.InstallLocation;
-import settings.InterfaceLanguageList;
+import app.settings.ExternalStoragePolicy;
+import language.WritingSystemList;
 import app.settings.MediaItem;
 import settings.MetaWriter;
 import app.settings.Orientation;
@@ -30,11 +27,11 @@ import settings.PublishingMode;
 import settings.PublishingSettings;
 import settings.ResigningSettings;
 import settings.SigningSettings;
-import settings.StringTable;
+import app.settings.StringTable;
 import settings.SyncMode;
-import settings.TextDirection;
+import app.settings.TextDirection;
 import settings.TranslationEntry;
-import settings.TranslationMappings;
+import app.settings.FileCache;
 import settings.TranslationText;
 
 import colors.Color;
@@ -49,7 +46,7 @@ import keyboards.Keyboard;
 import keyboards.LexicalModel;
 import keyboards.SpaceBarType;
 
-import links.DeepLinking;
+import app.writing.WritingSystemDefs;
 import links.UriType;
 
 import menus.MenuItem;
@@ -64,7 +61,7 @@ import styles.StyleType;
 import users.UserDetail;
 
 import util.DateUtils;
-import util.SdkVersion;
+import app.util.FeatureList;
 import util.StringUtils;
 
 import video.Placement;
@@ -72,7 +69,7 @@ import video.PlacementList;
 import video.PlacementPosition;
 import video.Video;
 
-import writing.WritingSystem;
+import app.senses.Sense;
 import writing.WritingSystemType;
 
 import xml.BaseHandler;
@@ -97,7 +94,7 @@ public abstract class AppConfigHandler extends BaseHandler {
 	/** The app version that style declarations are compared against */
 	private String appVersion = "";
 	/** The currently active project */
-	private Project project;
+	private AppConfig project;
 	/** The current audio source object */
 	private MediaItem audioSource = null;
     /** The current border image object */
@@ -117,7 +114,7 @@ public abstract class AppConfigHandler extends BaseHandler {
 	/** The current image object */
 	private ImageInfo currentImage = null;
 	/** The current images object */
-	private ImageList currentImages = null;
+	private Volume currentImages = null;
 	/** The current keyboard object */
 	private Keyboard currentKeyboard = null;
     /** The current lexical model object */
@@ -143,7 +140,7 @@ public abstract class AppConfigHandler extends BaseHandler {
 	/** The current multilingual text */
 	protected StringTable currentText = null;
 	/** The writing system currently being edited */
-	protected WritingSystem writingSystem = null;
+	protected Sense writingSystem = null;
     /** The currently active analytics provider */
     protected AnalyticsProvider analyticsProvider = null;
 	/** The language attribute of a string */
@@ -167,7 +164,7 @@ public abstract class AppConfigHandler extends BaseHandler {
 	private void mergeActionBarColors()
 	{
 		ColorSet colors = project.getAppSettings().getMainColors();
-		StyleSheet styles = project.getAppSettings().getStyles();
+		StyleSheet styles = project.getAppSettings().getStyleSheet();
 
 		Color topColor = colors.findColor("ActionBarTopColor");
 		if (topColor != null)
@@ -245,7 +242,7 @@ public abstract class AppConfigHandler extends BaseHandler {
 	 *                              causes it to be replaced, whether inside a larger string or not
 	 * @param replacementString     The replacement string, which may be the same as the string that is being replaced
 	 */
-	private void replaceMessageIfContains(TranslationMappings mappings, String name, String languageCode, String textContains, String replacementString)
+	private void replaceMessageIfContains(FileCache mappings, String name, String languageCode, String textContains, String replacementString)
 	{
 		String string = mappings.getText(name, languageCode);
 		if (string != null && string.contains(textContains))
@@ -259,7 +256,7 @@ public abstract class AppConfigHandler extends BaseHandler {
 	 */
 	private void updateAccessStrings() {
 	    AccessSettings settings = getApp().getAccessSettings();
-	    TranslationMappings mappings = settings.getTranslationMappings();
+	    FileCache mappings = settings.getFileCache();
 
 	    // Updates to Access_ string keys
         TranslationEntry generateTitle = mappings.findMapping("Access_Generate_Title");
@@ -273,8 +270,8 @@ public abstract class AppConfigHandler extends BaseHandler {
         }
 
         // An unset users database path defaults to the top level
-		if ((settings.getMode() == AccessMode.REGISTER || settings.getMode() == AccessMode.CODE_REQUIRED) && !settings.getFeatures().hasValue("users-database-path")) {
-            settings.getFeatures().setString("users-database-path", DatabasePathType.TOP_LEVEL.getValue());
+		if ((settings.getAccessMode() == AccessMode.REGISTER || settings.getAccessMode() == AccessMode.CODE_REQUIRED) && !settings.getSettings().hasKey("users-database-path")) {
+            settings.getSettings().putString("users-database-path", DatabasePathType.TOP_LEVEL.getValue());
 		}
 	}
 
@@ -318,13 +315,13 @@ public abstract class AppConfigHandler extends BaseHandler {
         // element goes to the access settings, and any other unrecognised type is only recorded as
         // a name.
         if (featureType.equals("main"))
-            getApp().setFeature(id, value);
+            getApp().getStore().putString(id, value);
         else if (featureType.equals("writing-system") && writingSystem != null)
-            writingSystem.getFeatures().setFeature(id, value);
+            writingSystem.getFeatures().putString(id, value);
         else if (featureType.equals("firebase"))
-            getApp().getFirebaseSettings().getFeatures().setFeature(id, value);
+            getApp().getFirebaseSettings().getSettings().putString(id, value);
         else if (securityMode)
-            getApp().getAccessSettings().getFeatures().setFeature(id, value);
+            getApp().getAccessSettings().getSettings().putString(id, value);
     }
 
     /**
@@ -366,7 +363,7 @@ public abstract class AppConfigHandler extends BaseHandler {
         }
 
         writingSystem = buildWritingSystem(code, types);
-        writingSystem.setEnabled(enabled);
+        writingSystem.setVisible(enabled);
     }
 
     /**
@@ -377,8 +374,8 @@ public abstract class AppConfigHandler extends BaseHandler {
 	{
 	    super.endDocument();
 
-        Project currentProject = getProject();
-        SdkVersion version = currentProject.getSdkVersion();
+        AppConfig currentProject = getProject();
+        FeatureList version = currentProject.buildSettingsList();
         // The minimum SDK version is raised to the SDK's own minimum and never lowered.
         if (currentProject.getMinSdkVersion() < version.getMinimum())
             currentProject.setMinSdkVersion(version.getMinimum());
@@ -435,7 +432,7 @@ public abstract class AppConfigHandler extends BaseHandler {
 			break;
 		case 23:
 			if (currentStyle != null)
-				currentStyle.setDescription(text);
+				currentStyle.setLabel(text);
 			break;
 		case 24:
 			device = null;
@@ -518,7 +515,7 @@ public abstract class AppConfigHandler extends BaseHandler {
 			if (currentChange != null)
 				currentChange.addName(currentLang, text);
 			else if (audioSource != null)
-				audioSource.setName(text);
+				audioSource.setTitle(text);
 			break;
 		case 60:
 			project.getPwaSettings().setBackgroundColor(text);
@@ -622,7 +619,7 @@ public abstract class AppConfigHandler extends BaseHandler {
 				project.setProjectDescription(text);
 			} else if (localName.equals("project-group")) {
 				project.setProjectGroup(text);
-            } else if (getType().equals("publishing"))
+            } else if ("publishing".equals(getType()))
             {
                 PublishingSettings publishing = project.getPublishingSettings();
 
@@ -631,7 +628,7 @@ public abstract class AppConfigHandler extends BaseHandler {
                 else if (localName.equals("url"))
                     publishing.setUrl(text);
             }
-			else if (getType().equals("signing")) {
+			else if ("signing".equals(getType())) {
                 SigningSettings signing = project.getSigningSettings();
 
 				if (localName.equals("keystore")) {
@@ -644,7 +641,7 @@ public abstract class AppConfigHandler extends BaseHandler {
 					signing.setAliasPassword(text);
 				}
 			}
-			else if (getType().equals("resigning")) {
+			else if ("resigning".equals(getType())) {
                 ResigningSettings resigning = project.getResigningSettings();
 
 				if (localName.equals("signing-identity")) {
@@ -655,7 +652,7 @@ public abstract class AppConfigHandler extends BaseHandler {
 					resigning.setExtProvisioningProfile(text);
 				}
 			}
-			else if (getType().equals("device") && device != null) {
+			else if ("device".equals(getType()) && device != null) {
 				if (localName.equals("device-name")) {
 					device.setName(text);
 				} else if (localName.equals("device-id")) {
@@ -671,7 +668,7 @@ public abstract class AppConfigHandler extends BaseHandler {
 			else if (getType() != null) {
 				if (getType().equals("audio-source") && audioSource != null) {
 					if (localName.equals("name")) {
-						audioSource.setName(text);
+						audioSource.setTitle(text);
 					} else if (localName.equals("folder")) {
 						audioSource.setFolder(text);
 					} else if (localName.equals("address")) {
@@ -697,7 +694,7 @@ public abstract class AppConfigHandler extends BaseHandler {
 	{
         ElementType type = ElementType.fromName(localName);
         String tag;
-        DeepLinking branch;
+        WritingSystemDefs branch;
         TranslationText translation;
 
         switch (type)
@@ -711,7 +708,10 @@ public abstract class AppConfigHandler extends BaseHandler {
 
                 tag = attributes.getValue("program-version");
                 if (StringUtils.hasText(tag))
+                {
                     project.setProgramVersion(tag);
+                    appVersion = tag;
+                }
                 break;
             case APP_NAME:
                 tag = attributes.getValue("lang");
@@ -779,7 +779,7 @@ public abstract class AppConfigHandler extends BaseHandler {
                 String tag3 = attributes.getValue("default");
                 if (StringUtils.hasText(tag2))
                 {
-                    AudioSourceType sourceType = AudioSourceType.fromValue(tag2);
+                    DownloadType sourceType = DownloadType.fromKey(tag2);
                     if (StringUtils.isEmpty(tag))
                     {
                         // A source without an id is new and becomes the default; a source with an
@@ -800,10 +800,10 @@ public abstract class AppConfigHandler extends BaseHandler {
                         // The name is a placeholder numbered by the current source count, for
                         // example "Source 3" when three sources exist; a name element read later
                         // replaces it.
-                        audioSource.setName("Source " + project.getAppSettings().getAudioSources().size());
+                        audioSource.setTitle("Source " + project.getAppSettings().getAudioSources().size());
                         // Download and FCBH sources always allow download only, whatever an
                         // access-methods element may say.
-                        if (sourceType == AudioSourceType.DOWNLOAD || sourceType == AudioSourceType.FCBH)
+                        if (sourceType == DownloadType.DOWNLOAD || sourceType == DownloadType.FCBH)
                         {
                             audioSource.getAccessMethods().clear();
                             audioSource.getAccessMethods().add(AccessMethod.DOWNLOAD);
@@ -819,7 +819,7 @@ public abstract class AppConfigHandler extends BaseHandler {
             case INSTALL_LOCATION:
                 tag = attributes.getValue("value");
                 if (tag != null)
-                    project.setInstallLocation(InstallLocation.fromValue(tag));
+                    project.setInstallLocation(ExternalStoragePolicy.fromValue(tag));
                 break;
             case IPA_FILENAME:
                 tag = attributes.getValue("append-version");
@@ -952,13 +952,13 @@ public abstract class AppConfigHandler extends BaseHandler {
                     currentText = currentUserDetail.getDescription();
             break;
             case DEVICE:
-                device = getApp().getAccessSettings().getDevices().addDevice("");
+                device = getApp().getAccessSettings().getUserStore().addDevice("");
             break;
             case EXPIRY:
                 String expiryType = attributes.getValue("type");
                 String stopOnExpiry = attributes.getValue("stop-on-expiry");
-                getApp().getExpiry().setType(ExpiryType.fromValue(expiryType));
-                getApp().getExpiry().setStopOnExpiry(Boolean.parseBoolean(stopOnExpiry));
+                getApp().getTrialInfo().setType(ExpiryType.fromValue(expiryType));
+                getApp().getTrialInfo().setStopOnExpiry(Boolean.parseBoolean(stopOnExpiry));
             break;
             case EXPIRY_DATE:
                 String expiryDateStr = attributes.getValue("value");
@@ -968,7 +968,7 @@ public abstract class AppConfigHandler extends BaseHandler {
                 try
                 {
                     Calendar expiryDate = DateUtils.toCalendar(dateFormat.parse(expiryDateStr));
-                    getApp().getExpiry().setDate(expiryDate);
+                    getApp().getTrialInfo().setDate(expiryDate);
                 }
                 catch (ParseException e)
                 {
@@ -978,7 +978,7 @@ public abstract class AppConfigHandler extends BaseHandler {
             case EXPIRY_DAYS:
                 String expiryDaysStr = attributes.getValue("value");
                 if (StringUtils.hasText(expiryDaysStr))
-                    getApp().getExpiry().setDays(Integer.parseInt(expiryDaysStr));
+                    getApp().getTrialInfo().setDays(Integer.parseInt(expiryDaysStr));
             break;
             case FEATURES:
                 featureType = attributes.getValue("type");
@@ -1140,7 +1140,7 @@ public abstract class AppConfigHandler extends BaseHandler {
             case SECURITY:
                 tag = attributes.getValue("mode");
                 if (StringUtils.hasText(tag))
-                    getApp().getAccessSettings().setMode(AccessMode.fromValue(tag));
+                    getApp().getAccessSettings().setAccessMode(AccessMode.fromValue(tag));
                 securityMode = true;
             break;
             case SPACE_BAR:
@@ -1162,10 +1162,10 @@ public abstract class AppConfigHandler extends BaseHandler {
                 String styleType = attributes.getValue("type");
                 // Inside a security element, styles go to the access settings style sheet instead
                 // of the sheet chosen by the enclosing styles element.
-                currentStyle = createStyle(styleName, securityMode ? getApp().getAccessSettings().getStyles() : styles);
+                currentStyle = createStyle(styleName, securityMode ? getApp().getAccessSettings().getStyleSheet() : styles);
                 if (StringUtils.hasText(category))
                 {
-                    currentStyle.setCategory(category);
+                    currentStyle.addCategory(category);
                 }
                 if (StringUtils.hasText(styleType))
                 {
@@ -1232,7 +1232,7 @@ public abstract class AppConfigHandler extends BaseHandler {
                         getApp().getInterfaceLanguages().setUseSystemLanguage(useSystem);
                         break;
                     }
-                    getApp().getTraits().setTrait(traitName, traitValue);
+                    getApp().getTraits().putString(traitName, traitValue);
                 }
             break;
             case TRANSLATION:
@@ -1255,7 +1255,7 @@ public abstract class AppConfigHandler extends BaseHandler {
                 String mappingName = attributes.getValue("id");
                 if (mappingName != null)
                 {
-                    TranslationMappings mappings = securityMode ? getApp().getAccessSettings().getTranslationMappings() : getApp().getTranslationMappings();
+                    FileCache mappings = securityMode ? getApp().getAccessSettings().getFileCache() : getApp().getTranslationMappings();
                     translationMapping = mappings.getMapping(mappingName);
                 }
             break;
@@ -1439,15 +1439,15 @@ public abstract class AppConfigHandler extends BaseHandler {
 	 *
 	 * @return	The writing system object
 	 */
-	protected WritingSystem getOrCreateWritingSystem(String code)
+	protected Sense getOrCreateWritingSystem(String code)
     {
-        InterfaceLanguageList languages = project.getAppSettings().getInterfaceLanguages();
-        WritingSystem writingSystem = languages.findLanguage(code);
+        WritingSystemList languages = project.getAppSettings().getInterfaceLanguages();
+        Sense writingSystem = languages.findByName(code);
 
 		if (writingSystem == null)
 		{
-			writingSystem = new WritingSystem(code);
-			writingSystem.setType(WritingSystemType.INTERFACE);
+			writingSystem = new Sense(code);
+			writingSystem.setRole(WritingSystemType.INTERFACE);
 		}
 		else
 			languages.remove(writingSystem);
@@ -1486,7 +1486,7 @@ public abstract class AppConfigHandler extends BaseHandler {
             borderImage.setFilename(text);
         }
         else if (type.equals("expiry"))
-            getApp().getExpiry().setMessage(text);
+            getApp().getTrialInfo().setMessage(text);
         else if (type.equals("keyboard") && currentKeyboard != null)
         {
             currentKeyboard.setFilename(text);
@@ -1510,7 +1510,7 @@ public abstract class AppConfigHandler extends BaseHandler {
     /**
      * Get the project settings object.
      */
-    public Project getProject()
+    public AppConfig getProject()
 	{
         return project;
     }
@@ -1519,7 +1519,7 @@ public abstract class AppConfigHandler extends BaseHandler {
      *
      * @param	project The project to set
      */
-    public void setProject(Project project)
+    public void setProject(AppConfig project)
 	{
         this.project = project;
     }
@@ -1533,7 +1533,7 @@ public abstract class AppConfigHandler extends BaseHandler {
 	 *
 	 * @return	A writing system object
 	 */
-	protected abstract WritingSystem buildWritingSystem(String code, EnumSet types);
+	protected abstract Sense buildWritingSystem(String code, EnumSet types);
     /**
      * Create or get the list of changes. Each subclass returns changes
      * specific to that type of editor.
@@ -1587,7 +1587,7 @@ public abstract class AppConfigHandler extends BaseHandler {
      *
      * @return	The current image list
      */
-    protected ImageList getImages(String type)
+    protected Volume getImages(String type)
 	{
     	// An open menu item's own image list is used whatever the type.
     	if (currentMenuItem != null)
@@ -1607,7 +1607,7 @@ public abstract class AppConfigHandler extends BaseHandler {
      */
     protected StyleSheet getStyles(String type)
 	{
-        return getApp().getStyles();
+        return getApp().getStyleSheet();
     }
     /**
      * Get the names of the features used in this document.
@@ -1635,9 +1635,9 @@ public abstract class AppConfigHandler extends BaseHandler {
      *
      * @return	The image list object
      */
-    protected ImageList getImagesByType(String type)
+    protected Volume getImagesByType(String type)
 	{
-        return getApp().getImageLists().getImageList(type);
+        return getApp().getImageLists().findVolume(type);
     }
 
     /**
@@ -1656,8 +1656,8 @@ public abstract class AppConfigHandler extends BaseHandler {
         if (name != null)
         {
             style = styles.getStyle(name);
-            // The lookup result is used directly, so getStyle is expected to return a style for
-            // any name.
+            if (style == null)
+                style = styles.addEntry(name, "", "", "");
             style.setModified(false);
         }
         return style;
@@ -1669,12 +1669,12 @@ public abstract class AppConfigHandler extends BaseHandler {
     protected void applyDefaultStrings()
     {
         AppSettings app = project.getAppSettings();
-		TranslationMappings mappings;
+		FileCache mappings;
 
 		// A "custom" mapping requires a "custom" interface language, which is added if missing.
 		if (app.getTranslationMappings().containsMapping("custom") && !getApp().getInterfaceLanguages().hasLanguage("custom"))
         {
-            getApp().addInterfaceLanguage("custom");
+            getApp().createLanguageEntry("custom");
         }
 
 		mappings = app.getTranslationMappings();

@@ -81,7 +81,7 @@ public class FieldLabels {
     }
 
     public LabelText addLabel(String lang, String text) {
-        return labels.addText(lang, text);
+        return labels.put(lang, text);
     }
 
     public SettingsStore getItemAttributes() {
@@ -120,7 +120,7 @@ public class FieldLabels {
      * Any label-position value other than "above" counts as beside.
      */
     public boolean isLabelAbove() {
-        return getItemAttributes().getValue("label-position").equals("above");
+        return getItemAttributes().getString("label-position").equals("above");
     }
 
     public boolean isLabelBeside() {

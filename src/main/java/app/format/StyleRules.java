@@ -1,12 +1,11 @@
 package app.format;
 
-import app.core.AppSettings;
+import app.config.AppSettings;
 import app.lexicon.Lexicon;
-import app.model.Sense;
+import app.senses.Sense;
 import app.settings.BaseStyleSheet;
-import app.style.StyleEntry;
-import app.style.StyleItem;
-import app.style.StyleSheet;
+import styles.Style;
+import styles.StyleSheet;
 import util.StringUtils;
 
 import java.util.AbstractCollection;
@@ -83,7 +82,7 @@ public abstract class StyleRules extends BaseStyleSheet {
 
     /**
      * Selectors here end in "-" and get the sense id appended, so "ui.viewer-title-" with id "en"
-     * becomes "ui.viewer-title-en". Main entries and root senses use this table.
+     * becomes "ui.viewer-title-en". Primary and indexed writing systems use this table.
      */
     private static final String[][] viewerTitleRules =
             { { "LX", "ui", "ui.viewer-title-", "Viewer Title", "font-size:16sp; font-weight:bold; background-color:TitleBackgroundColor;" },
@@ -93,7 +92,7 @@ public abstract class StyleRules extends BaseStyleSheet {
             };
 
     /**
-     * Used for senses that are neither main entries nor root senses. It repeats only the subtitle
+     * Used for writing systems that are neither primary nor indexed. It repeats only the subtitle
      * row from viewerTitleRules.
      */
     private static final String[][] listItemRules =
@@ -101,7 +100,7 @@ public abstract class StyleRules extends BaseStyleSheet {
             };
 
     /**
-     * Used when the sense is a main entry. The "a:link" row has the id inserted before " a:link"
+     * Used when the writing system is the primary one. The "a:link" row has the id inserted before " a:link"
      * rather than appended at the end.
      */
     private static final String[][] entryNameRules =
@@ -115,7 +114,7 @@ public abstract class StyleRules extends BaseStyleSheet {
             };
 
     /**
-     * Used when the sense is not a main entry. Names stay at 100% instead of being enlarged, and
+     * Used for the other vernacular writing systems. Names stay at 100% instead of being enlarged, and
      * there is no custom field row.
      */
     private static final String[][] entryNameAltRules =
@@ -170,7 +169,7 @@ public abstract class StyleRules extends BaseStyleSheet {
                 styles.createEntry(label).addCategory(category);
             }
         } else { // Style rule
-            StyleEntry entry = styles.addEntry(uiRules[n][2], uiRules[n][3], uiRules[n][4], uiRules[n][1]);
+            Style entry = styles.addEntry(uiRules[n][2], uiRules[n][3], uiRules[n][4], uiRules[n][1]);
             entry.setEditable(true);
         }
     }
@@ -194,9 +193,9 @@ public abstract class StyleRules extends BaseStyleSheet {
     }
 
     /**
-     * For each sense that is included and not hidden, makes sure a "ui" heading and a "text"
+     * For each visible writing system, makes sure a "ui" heading and a "text"
      * heading exist, then adds its title, entry and gloss styles. Counter n only advances for
-     * senses that have glosses, so with senses A (glosses), B (none) and C (glosses), A gets
+     * gloss writing systems, so with writing systems A (gloss), B (none) and C (gloss), A gets
      * TextColor1 and C gets TextColor2.
      */
     static public void applySenseStyles(Lexicon lexicon) {
@@ -205,15 +204,15 @@ public abstract class StyleRules extends BaseStyleSheet {
         ExportFormat type = lexicon.getOutputType();
         int n = 1;
         for (Sense sense : languages) {
-            if (sense.isIncluded() && !sense.isHidden()) {
+            if (sense.isVisible()) {
                 // Check if UI style already exists for the writing system
                 if (!styles.hasStyle("ui", sense.getKey())) {
 
                     // Style doesn't already exist
-                    StyleItem refTitle = styles.getTitle("ui", "-" + sense.getId());
+                    Style refTitle = styles.getTitle("ui", "-" + sense.getId());
                     // The new heading is placed before an existing title for "-" + id when one
                     // exists, and at the end of the sheet otherwise.
-                    StyleEntry entry;
+                    Style entry;
                     if (refTitle == null) {
                         entry = styles.createEntry(sense.getKey());
                     } else {
@@ -222,8 +221,8 @@ public abstract class StyleRules extends BaseStyleSheet {
                     entry.addCategory("ui");
                 }
 
-                // Root senses get the full viewer title rules even when they are not main entries.
-                boolean mainEntry = sense.isMainEntry() || sense.isRootSense();
+                // Indexed writing systems get the full viewer title rules even when they are not primary.
+                boolean mainEntry = sense.isPrimary() || sense.isIndexed();
 
                 // Create UI rules
                 String[][] rules = (mainEntry ? viewerTitleRules : listItemRules);
@@ -237,12 +236,12 @@ public abstract class StyleRules extends BaseStyleSheet {
                 }
 
                 // Apply entry styles
-                if (sense.hasEntryStyles()) {
-                    applyEntryStyles(sense, styles, (sense.isMainEntry() ? entryNameRules : entryNameAltRules), type);
+                if (sense.isVernacular()) {
+                    applyEntryStyles(sense, styles, (sense.isPrimary() ? entryNameRules : entryNameAltRules), type);
                 }
 
                 // Apply gloss styles, each with its own numbered text color
-                if (sense.hasGlosses()) {
+                if (sense.hasHeadword()) {
                     applyGlossStyles(sense, styles, n, type);
                     n++;
                 }
@@ -260,12 +259,12 @@ public abstract class StyleRules extends BaseStyleSheet {
             if (matchesFormat(type, rule[0])) {
                 String category = rule[1];
                 String selector = rule[2] + sense.getId();
-                String title = rule[3] + " (" + sense.getWritingSystem().getCode() + ")";
+                String title = rule[3] + " (" + sense.getCode() + ")";
                 String css = "font-family:" + sense.getFontFamily() + "; " + rule[4];
                 css = css.replace("TextColor", "TextColor" + n);
-                StyleItem existing = styles.getStyle(selector);
+                Style existing = styles.getStyle(selector);
                 if (existing == null) {
-                    StyleEntry entry = styles.addEntry(selector, title, css, category);
+                    Style entry = styles.addEntry(selector, title, css, category);
                     entry.setEditable(true);
                 } else {
                     existing.setLabel(title);
@@ -291,11 +290,11 @@ public abstract class StyleRules extends BaseStyleSheet {
                 } else {
                     selector = ruleSelector + sense.getId();
                 }
-                String title = rule[3] + " (" + sense.getWritingSystem().getCode() + ")";
+                String title = rule[3] + " (" + sense.getCode() + ")";
                 String css = "font-family:" + sense.getFontFamily() + "; " + rule[4];
-                StyleItem existing = styles.getStyle(selector);
+                Style existing = styles.getStyle(selector);
                 if (existing == null) {
-                    StyleEntry entry = styles.addEntry(selector, title, css, category);
+                    Style entry = styles.addEntry(selector, title, css, category);
                     entry.setEditable(true);
                 } else {
                     existing.setLabel(title);
@@ -313,12 +312,12 @@ public abstract class StyleRules extends BaseStyleSheet {
         if (matchesFormat(type, rule[0])) {
             String category = rule[1];
             String selector = rule[2] + sense.getId();
-            String title = rule[3] + " (" + sense.getWritingSystem().getCode() + ")";
+            String title = rule[3] + " (" + sense.getCode() + ")";
             String css = "font-family:" + sense.getFontFamily() + "; " + rule[4];
-            StyleItem existing = styles.getStyle(selector);
+            Style existing = styles.getStyle(selector);
             if (existing == null) {
-                StyleItem refTitle = styles.findTitle(category, "-" + sense.getId());
-                StyleEntry entry = styles.addEntry(selector, title, css, category);
+                Style refTitle = styles.getTitle(category, "-" + sense.getId());
+                Style entry = styles.addEntry(selector, title, css, category);
                 if (refTitle != null) {
                     styles.remove(entry);
                     styles.add(styles.indexOf(refTitle) + 1, entry);
@@ -356,7 +355,7 @@ public abstract class StyleRules extends BaseStyleSheet {
         // For styles NOT matching the new export format
         for (String[] rule : uiRules) {
             if (!matchesFormat(format, rule[0])) {
-                StyleItem entry = null;
+                Style entry = null;
                 String selector = rule[2];
                 if (StringUtils.hasText(selector)) {
                     entry = styles.getStyle(selector);

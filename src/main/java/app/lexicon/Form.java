@@ -1,6 +1,6 @@
 package app.lexicon;
 
-import language.Sense;
+import app.senses.Sense;
 import util.StringUtils;
 
 import java.util.Iterator;

@@ -1,7 +1,7 @@
 package app.lexicon;
 
 import app.settings.SettingsStore;
-import settings.LabelList;
+import app.settings.LabelList;
 import app.settings.BaseStyleSheet;
 import app.format.StyleRules;
 import app.format.SenseLocation;
@@ -10,12 +10,12 @@ import app.format.SenseType;
 import app.format.ExportFormat;
 import app.format.FieldLabels;
 import format.FormatSettings;
-import core.AppSettings;
+import app.config.AppSettings;
 import core.BaseProject;
 import export.ExportTarget;
 import util.StringUtils;
-import language.Sense;
-import language.Role;
+import app.senses.Sense;
+import writing.WritingSystemType;
 import language.WritingSystemList;
 
 import java.util.ArrayList;
@@ -54,6 +54,7 @@ public class Lexicon extends BaseProject {
    private String subtitle;
    private boolean crossReferencesEnabled = true;
    private final FormatSettings formatSettings = new FormatSettings();
+   private final LanguageMap languages = new LanguageMap();
 
   
    /**
@@ -71,10 +72,10 @@ public class Lexicon extends BaseProject {
             Content content = (Content)i$.next();
             FieldLabels fieldLabels = this.resolveRule(content);
             if (fieldLabels != null) {
-               MoveTarget location = fieldLabels.getPlacements().getTarget(SenseLocation.BEFORE_SENSES);
+               MoveTarget location = fieldLabels.getPlacements().getMove(SenseLocation.BEFORE_SENSES);
                switch (location) {
                   case MOVE_AFTER_SENSES:
-                     entry.getTailContents().addContent(content);
+                     entry.getTailContents().add(content);
                      removeCollection.add(content);
                      break;
                   default:
@@ -96,7 +97,7 @@ public class Lexicon extends BaseProject {
       }
 
       if (entry.hasSenses()) {
-         Iterator senseIt = entry.getSenses().iterator();
+         Iterator senseIt = entry.getSenseList().iterator();
 
          while(senseIt.hasNext()) {
             LexSense sense = (LexSense)senseIt.next();
@@ -124,7 +125,7 @@ public class Lexicon extends BaseProject {
                   }
 
                   if (fieldRule != null) {
-                     MoveTarget targetLocation = fieldRule.getPlacements().getTarget(SenseLocation.IN_SENSES);
+                     MoveTarget targetLocation = fieldRule.getPlacements().getMove(SenseLocation.IN_SENSES);
                      switch (targetLocation) {
                         case MOVE_BEFORE_EXAMPLES:
                            // Only items seen after the first example need moving; one already
@@ -215,7 +216,7 @@ public class Lexicon extends BaseProject {
             Content content = (Content)i$.next();
             FieldLabels fieldLabels = this.resolveRule(content);
             if (fieldLabels != null) {
-               MoveTarget location = fieldLabels.getPlacements().getTarget(SenseLocation.AFTER_SENSES);
+               MoveTarget location = fieldLabels.getPlacements().getMove(SenseLocation.AFTER_SENSES);
                switch (location) {
                   case MOVE_BEFORE_SENSES:
                      entry.getHeadContents().add(content);
@@ -245,11 +246,11 @@ public class Lexicon extends BaseProject {
     */
    private FieldLabels resolveRule(Content content) {
       if (content instanceof Note) {
-         return this.getFormatSettings().getLabels().findByTypeAndName(SenseType.NOTE, ((Note)content).getText());
+         return this.getProject().getLabelList().findByTypeAndName(SenseType.NOTE, ((Note)content).getText());
       } else if (content instanceof OtherContent) {
          return null;
       } else {
-         return content instanceof Relation ? this.getFormatSettings().getLabels().findByTypeAndName(SenseType.RELATION, ((Relation)content).getKey()) : null;
+         return content instanceof Relation ? this.getProject().getLabelList().findByTypeAndName(SenseType.RELATION, ((Relation)content).getKey()) : null;
       }
    }
 
@@ -323,7 +324,7 @@ public class Lexicon extends BaseProject {
    private void addRelationTarget(LexSense xsense, Entry entry, String value) {
       value = value.trim();
       if (StringUtils.hasText(value) && this.isIndexable(value)) {
-         entry.addTarget(value, xsense);
+         entry.addItemWithSense(value, xsense);
       }
 
    }
@@ -416,7 +417,7 @@ public class Lexicon extends BaseProject {
 
       while(i$.hasNext()) {
          Entry entry = (Entry)i$.next();
-         Sense ws = entry.getSense();
+         Sense ws = entry.getDictionary();
          if (ws.isIndexed() && ws.isVisible()) {
             ++count;
          }
@@ -478,7 +479,7 @@ public class Lexicon extends BaseProject {
 
       for(Iterator i$ = this.getWritingSystems().iterator(); i$.hasNext(); ) {
          Sense sense = (Sense)i$.next();
-         if (sense.getRoles().contains(Role.VERNACULAR)) {
+         if (sense.getRoles().contains(WritingSystemType.VERNACULAR)) {
             ++counter;
          }
       }
@@ -516,7 +517,7 @@ public class Lexicon extends BaseProject {
 
             while(i$.hasNext()) {
                Sense item = (Sense)i$.next();
-               if (item.hasHeadword() && !item.isDefault() && !item.getTags().contains("fonipa")) {
+               if (item.hasHeadword() && !item.isVernacular() && !item.getTags().contains("fonipa")) {
                   choice = item;
                   break;
                }
@@ -568,7 +569,7 @@ public class Lexicon extends BaseProject {
          while(matcher.find()) {
             int number = Integer.parseInt(matcher.group(1));
             if (number >= 0) {
-               switch (entry.getKind()) {
+               switch (entry.getIndexType()) {
                   case SENSE_INDEX:
                      if (number < this.senses.size()) {
                         indexRef.getSenseTargets().add(this.senses.get(number));
@@ -614,7 +615,7 @@ public class Lexicon extends BaseProject {
             }
          }
 
-         contIt = entry.getSenses().iterator();
+         contIt = entry.getSenseList().iterator();
 
          while(true) {
             while(contIt.hasNext()) {
@@ -661,12 +662,12 @@ public class Lexicon extends BaseProject {
    }
 
    /**
-    * The default writing system never becomes vernacular; the first vernacular one becomes primary
-    * and moves to the front.
+    * A writing system that is already vernacular is left alone; the first vernacular one becomes
+    * primary and moves to the front.
     */
    public void makeVernacular(Sense ws) {
-      if (ws != null && !ws.isDefault()) {
-         ws.addRole(Role.VERNACULAR);
+      if (ws != null && !ws.isVernacular()) {
+         ws.setRole(WritingSystemType.VERNACULAR);
          if (!this.hasMultipleVernacularSystems()) {
             ws.setPrimary(true);
             this.writingSystems.remove(ws);
@@ -691,6 +692,14 @@ public class Lexicon extends BaseProject {
 
    public boolean isCrossReferencesEnabled() {
       return this.crossReferencesEnabled;
+   }
+
+   public boolean isIncludeSenses() {
+      return this.includeSenses;
+   }
+
+   public LanguageMap getLanguages() {
+      return this.languages;
    }
 
    public void setIncludeSenses(boolean include) {
@@ -727,7 +736,7 @@ public class Lexicon extends BaseProject {
 
       while(i$.hasNext()) {
          LexEntry entry = (LexEntry)i$.next();
-         if (!entry.isUnpublished() && entry.getHeadword().hasNonEmptyGloss()) {
+         if (!entry.isUnpublished() && entry.getLexicalForms().hasNonEmptyGloss()) {
             this.publishedEntries.add(entry);
             entry.setPublishedIndex(index);
             ++index;
@@ -758,8 +767,8 @@ public class Lexicon extends BaseProject {
    }
 
    /**
-    * A new default system becomes primary at the front when no vernacular exists; otherwise it
-    * goes before the existing default.
+    * A new vernacular system becomes primary at the front when no vernacular exists; otherwise it
+    * goes before the first existing vernacular one.
     */
    public Sense getOrAddWritingSystem(String name, EnumSet roles) {
       Sense ws = this.getWritingSystem(name);
@@ -767,7 +776,7 @@ public class Lexicon extends BaseProject {
          ws = new Sense(name);
 
          ws.setRoles(roles);
-         if (ws.isDefault()) {
+         if (ws.isVernacular()) {
             if (!this.hasVernacular()) {
                this.writingSystems.insert(0, ws);
                ws.setPrimary(true);
@@ -793,8 +802,8 @@ public class Lexicon extends BaseProject {
       return ws;
    }
 
-   public Sense getOrAddWritingSystemWithFlag(String name, Role role) {
-      EnumSet roles = EnumSet.noneOf(Role.class);
+   public Sense getOrAddWritingSystemWithFlag(String name, WritingSystemType role) {
+      EnumSet roles = EnumSet.noneOf(WritingSystemType.class);
       roles.add(role);
 
       return this.getOrAddWritingSystem(name, roles);
@@ -824,7 +833,7 @@ public class Lexicon extends BaseProject {
                   }
                }
 
-               if (StringUtils.isEmpty(gloss) && xsense.usesFallback()) {
+               if (StringUtils.isEmpty(gloss) && xsense.hasFallbackGloss()) {
                   gloss = xsense.getFallbackGlosses().getGlossFor(ws);
                }
 
@@ -847,7 +856,7 @@ public class Lexicon extends BaseProject {
 
       while(i$.hasNext()) {
          LexEntry entry = (LexEntry)i$.next();
-         String headword = entry.getHeadword().getGlossFor(ws);
+         String headword = entry.getLexicalForms().getGlossFor(ws);
          if (StringUtils.hasText(headword)) {
             String first = headword.substring(0, 1);
             if (StringUtils.hasText(first) && Character.isLetter(first.charAt(0))) {

@@ -1,6 +1,6 @@
 package app.lexicon;
 
-import language.Sense;
+import app.senses.Sense;
 
 /**
  * A note content item with its glosses.

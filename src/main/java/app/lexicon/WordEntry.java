@@ -2,7 +2,7 @@ package app.lexicon;
 
 import app.parser.ParserHandler;
 import app.senses.Sense;
-import app.senses.SenseList;
+import language.WritingSystemList;
 import util.StringUtils;
 import java.io.ByteArrayInputStream;
 import java.io.UnsupportedEncodingException;
@@ -201,7 +201,7 @@ public class WordEntry {
       while (it.hasNext()) {
         WordSense sense = (WordSense) it.next();
 
-        matched = containsMatchingHeadword(sense.getContent(), e);
+        matched = containsMatchingHeadword(sense.getContents(), e);
         if (matched)
           break;
       }
@@ -414,7 +414,7 @@ public class WordEntry {
       WordSense sense = (WordSense) i.next();
 
       String label = sense.getPartOfSpeech().getLabel();
-      String number = sense.getSenseNumber();
+      String number = sense.getNumber();
 
       // A sub-numbered first sense such as "1 a" counts as "1" and starts a new label group.
       if (number.startsWith("1 ")) {
@@ -456,7 +456,7 @@ public class WordEntry {
    * setSummary(null) is called. For example, label "n" with glosses "cat ; feline" and "chat"
    * gives "{n.} cat, feline; chat".
    */
-  public String buildSummary(SenseList list, boolean labelled) {
+  public String buildSummary(WritingSystemList list, boolean labelled) {
     if (summary != null) 
       return summary;
 
@@ -480,8 +480,8 @@ public class WordEntry {
       Iterator it = list.iterator();
       while (it.hasNext()) {
         Sense m = (Sense) it.next();
-        // Only senses whose fields include summary-gloss contribute text.
-        if (!m.getFields().hasField("summary-gloss"))
+        // Only writing systems marked summary-gloss contribute text.
+        if (!m.getProperties().hasProperty("summary-gloss"))
           continue;
 
         String word = null;

@@ -2,8 +2,9 @@ package app.settings;
 
 import events.Events;
 import java.security.SecureRandom;
-import style.ActionTitle;
-import style.StyleSheet;
+import styles.Style;
+import styles.StyleSheet;
+import users.UserDetailList;
 import util.StringUtils;
 
 /**
@@ -72,6 +73,9 @@ public class AccessSettings {
     private String generatedCode;
     private String adminCode;
     private Events events;
+    private final UserDetailList userDetails = new UserDetailList();
+    private String key;
+    private String pin;
 
     /**
      * Defaults are written to the settings store before the styles are synced, and initialize must
@@ -126,22 +130,22 @@ public class AccessSettings {
             String title = entry[2];
             String definition = entry[3];
             if (StringUtils.isNotEmpty(selector)) {
-                ActionTitle style = getDataStore().findStyle(selector);
+                Style style = getStyleSheet().getStyle(selector);
                 if (matchesMode(usage)) {
                     if (style == null) {
                         // New styles are marked as defaults, which separates them from user-edited
                         // styles.
-                        style = getDataStore().addStyle(selector, title, definition, "");
+                        style = getStyleSheet().addEntry(selector, title, definition, "");
                         style.setDefault(true);
                     }
                 } else if (style != null) {
                     // Removal is based only on the selector, so a style the user edited is dropped
                     // too when the mode changes.
-                    getDataStore().removeStyle(style);
+                    getStyleSheet().remove(style);
                 }
             } else {
                 // (This is just a message about the styles that follow.)
-                getDataStore().addComment(title);
+                getStyleSheet().createEntry(title);
             }
         }
     }
@@ -201,7 +205,7 @@ public class AccessSettings {
         return String.valueOf(code);
     }
 
-    public StyleSheet getDataStore() {
+    public StyleSheet getStyleSheet() {
         return dataStore;
     }
 
@@ -265,5 +269,31 @@ public class AccessSettings {
 
     public void setAdminCode(String value) {
         adminCode = value;
+    }
+
+    /**
+     * The fields of the user form (register and add-user screens).
+     */
+    public UserDetailList getUserDetails() {
+        return userDetails;
+    }
+
+    public String getKey() {
+        return key;
+    }
+
+    public void setKey(String value) {
+        key = value;
+    }
+
+    /**
+     * The PIN that opens the users admin.
+     */
+    public String getPin() {
+        return pin;
+    }
+
+    public void setPin(String value) {
+        pin = value;
     }
 }

@@ -10,9 +10,10 @@ public class FirebaseSettings {
     /**
      * Fixed at 19 for every instance.
      */
-    public static final Integer VERSION_CODE = 19;
+    public static final Integer MIN_SDK_VERSION = 19;
 
     private String appId;
+    private String apiKey;
 
     public FirebaseSettings() {
         this.settings = new SettingsStore();
@@ -39,5 +40,9 @@ public class FirebaseSettings {
 
     public void setAppId(String value) {
         this.appId = value;
+    }
+
+    public void setApiKey(String value) {
+        this.apiKey = value;
     }
 }

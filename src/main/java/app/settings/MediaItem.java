@@ -3,6 +3,7 @@ package app.settings;
 import java.util.EnumSet;
 import java.util.HashSet;
 import java.util.Set;
+import settings.AccessMethod;
 import util.StringUtils;
 
 /**
@@ -19,6 +20,12 @@ public class MediaItem {
     private String description;
     private String checksum;
     private String mimeType;
+    private final Set<AccessMethod> accessMethods = EnumSet.noneOf(AccessMethod.class);
+    private boolean isDefault;
+    private String key;
+    private String folder;
+    private String address;
+    private String damId;
 
     /**
      * Every string field except id starts empty rather than null, which lets equals call equals on
@@ -147,5 +154,52 @@ public class MediaItem {
      */
     public void setType(DownloadType value) {
         type = value;
+    }
+
+    /**
+     * How an audio source may be reached (streamed, downloaded).
+     */
+    public Set<AccessMethod> getAccessMethods() {
+        return accessMethods;
+    }
+
+    public boolean isDefault() {
+        return isDefault;
+    }
+
+    public void setDefault(boolean value) {
+        isDefault = value;
+    }
+
+    public String getKey() {
+        return key;
+    }
+
+    public void setKey(String value) {
+        key = value;
+    }
+
+    public String getFolder() {
+        return folder;
+    }
+
+    public void setFolder(String value) {
+        folder = value;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public void setAddress(String value) {
+        address = value;
+    }
+
+    public String getDamId() {
+        return damId;
+    }
+
+    public void setDamId(String value) {
+        damId = value;
     }
 }

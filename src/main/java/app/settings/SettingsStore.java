@@ -37,8 +37,20 @@ public class SettingsStore {
 		return hasKey(key) ? StringUtils.toInt(getString(key)) : defValue;
 	}
 
+	public void putInt(String key, int value) {
+		putString(key, Integer.toString(value));
+	}
+
+	public void remove(String key) {
+		values.remove(key);
+	}
+
 	public boolean getBoolean(String key) {
 		return StringUtils.toBoolean(getString(key), false);
+	}
+
+	public boolean getBoolean(String key, boolean defValue) {
+		return StringUtils.toBoolean(getString(key), defValue);
 	}
 
 	public void setBoolean(String key, boolean value) {

@@ -4,7 +4,6 @@ import app.settings.AccessSettings;
 import app.settings.AudioDownloadMode;
 import app.settings.BookmarkStore;
 import app.settings.BundleStore;
-import app.settings.ButtonBarConfig;
 import app.settings.CacheConfig;
 import app.settings.DirectionConfig;
 import app.settings.FileCache;
@@ -12,7 +11,6 @@ import app.settings.FirebaseSettings;
 import app.settings.FontConfig;
 import app.settings.InputButtonRow;
 import app.settings.InputButtons;
-import app.settings.InputSetting;
 import app.settings.LaunchScreen;
 import app.settings.ScriptureStore;
 import app.settings.SettingsStore;
@@ -20,10 +18,10 @@ import app.settings.TextDirection;
 import app.settings.UpdateChannel;
 import app.settings.VolumeList;
 
-import app.lexicon.BundleEntry;
-import app.lexicon.BundleList;
-import app.lexicon.Lexicon;
-import app.lexicon.LexiconEntry;
+import colors.Color;
+import colors.ColorSet;
+import colors.ColorThemeEntry;
+import colors.ColorThemeList;
 
 import app.writing.WritingSystemDefs;
 
@@ -34,19 +32,19 @@ import app.files.LinkResolver;
 
 import app.theme.ThemeSettings;
 
-import app.styles.Style;
-import app.styles.StyleEntry;
-import app.styles.StyleSheet;
+import styles.Style;
+import styles.StyleSheet;
 
 import util.StringUtils;
 
 import app.senses.Sense;
-import app.senses.SenseType;
+import language.WritingSystemList;
+import writing.WritingSystemType;
 
 public abstract class AppSettings {
 	private BookmarkStore bookmarkStore;
 	private String currentBundleName;
-	private String preferredLocale = BundleEntry.DEFAULT_LOCALE;
+	private String preferredLocale = ColorThemeEntry.DEFAULT;
 	private BookmarkStore reviewStore;
 	private SettingsStore toolbarConfig;
 	private String programName;
@@ -64,15 +62,15 @@ public abstract class AppSettings {
 	private UpdateChannel updateChannel;
 	private LaunchScreen launchScreen;
 	private CacheConfig cacheConfig;
-	private BundleList keyboardLayout;
+	private ColorThemeList keyboardLayout;
 	private InputButtons inputButtons;
-	private Lexicon lexicon;
+	private ColorSet lexicon;
 	private FileStore fileStore;
 	private LinkResolver linkResolver;
 	private ThemeSettings themeSettings;
 	private ThemeSettings themeSettingsAlt;
 	private AccessSettings interfaceConfig;
-	private ButtonBarConfig buttonBarConfig;
+	private WritingSystemList buttonBarConfig;
 	private long lastUpdated = 0;
 	private ProjectFileStore projectFileStore;
 
@@ -87,13 +85,13 @@ public abstract class AppSettings {
 		return reviewStore;
 	}
 
-	public SettingsStore getSettingsStore() {
+	public SettingsStore getStore() {
 		return toolbarConfig;
 	}
 
 	protected void initDefaults() {
-		lexicon = new Lexicon("main");
-		keyboardLayout = new BundleList();
+		lexicon = new ColorSet("main");
+		keyboardLayout = new ColorThemeList();
 		programName = "";
 		interfaceConfig = new AccessSettings();
 		writingSystemDefs = new WritingSystemDefs();
@@ -127,18 +125,18 @@ public abstract class AppSettings {
 		fontName = new FontConfig();
 		updateChannel = null;
 		pageConfig = new StyleSheet();
-		buttonBarConfig = new ButtonBarConfig();
+		buttonBarConfig = new WritingSystemList();
 		shareConfig = new FileCache();
 
 		reviewStore = new BookmarkStore();
 	}
 
-	public boolean isExpiryShown() {
+	public boolean isTrialMessageShown() {
 		return getReviewStoreSelf().getFlag("expiry-shown", false);
 	}
 
 	public boolean isLanguageEnabled(String language) {
-		SettingsStore store = getSettingsStore();
+		SettingsStore store = getStore();
 		return store.hasKey(language);
 	}
 
@@ -149,14 +147,14 @@ public abstract class AppSettings {
 
 	public Sense createLanguageEntry(String codeName) {
 		Sense sense = new Sense(codeName);
-		sense.setKind(SenseType.INTERFACE);
-		getButtonBarConfig().addSense(sense);
-		getFileResolver().addEntry("Language_" + codeName);
+		sense.setRole(WritingSystemType.INTERFACE);
+		getInterfaceLanguages().append(sense);
+		getTranslationMappings().getMapping("Language_" + codeName);
 		return sense;
 	}
 
 	public String getLocalizedValue(String key, String fontName) {
-		StyleEntry fontDef = getBundleConfig().findStyle(key);
+		Style fontDef = getStyleSheet().getStyle(key);
 		if (fontDef != null) {
 			return fontDef.getValueFor(fontName);
 		}
@@ -166,10 +164,10 @@ public abstract class AppSettings {
 	public String resolveFont(String fontName, String preferredLocale) {
 		if (StringUtils.hasText(fontName)) {
 			if (!fontName.startsWith("#")) {
-				Lexicon lexicon = getBundleLocator();
-				LexiconEntry entry = lexicon.findEntry(fontName);
+				ColorSet lexicon = getMainColors();
+				Color entry = lexicon.findColor(fontName);
 				if (entry != null) {
-					String font = entry.getTranslation(preferredLocale);
+					String font = entry.getValue(preferredLocale);
 					if (font.startsWith("#") || font.equals(fontName)) {
 						fontName = font;
 					} else {
@@ -184,16 +182,16 @@ public abstract class AppSettings {
 		return fontName;
 	}
 
-	public void setExpiryShown(boolean expiryShown) {
+	public void setTrialMessageShown(boolean expiryShown) {
 		getReviewStoreSelf().setFlag("expiry-shown", expiryShown);
 	}
 
 	public String getLocalizedStringFor(String key, String fontName, String preferredLocale) {
-		Style fontDef = getBundleConfig().findStyle(key);
+		Style fontDef = getStyleSheet().getStyle(key);
 		return getFontFamilyForLocale(fontDef, fontName, preferredLocale);
 	}
 
-	public String getLocalizedStringForCurrent(String key, String fontName) {
+	public String getStyleValue(String key, String fontName) {
 		return getLocalizedStringFor(key, fontName, getPreferredLocale());
 	}
 
@@ -210,25 +208,25 @@ public abstract class AppSettings {
 	}
 
 	public AudioDownloadMode getAudioDownloadMode() {
-		SettingsStore store = getSettingsStore();
+		SettingsStore store = getStore();
 		String mode = store.getString("audio-download-mode");
 		return AudioDownloadMode.fromValue(mode);
 	}
 
 	public void setAudioDownloadMode(AudioDownloadMode mode) {
-		SettingsStore store = getSettingsStore();
+		SettingsStore store = getStore();
 		store.putString("audio-download-mode", mode.getValue());
 	}
 
-	public InputSetting getInputSetting(String key, String defValue) {
+	public String getInputSetting(String key, String defValue) {
 		if (key.equals("input-buttons")) {
 			setInputButtons(defValue);
 		}
-		return toolbarConfig.findInputSetting(key, defValue);
+		return toolbarConfig.getString(key, defValue);
 	}
 
 	public void setInputButtons(String value) {
-		SettingsStore store = getSettingsStore();
+		SettingsStore store = getStore();
 		store.putString("input-buttons", value);
 		inputButtons.clear();
 		String[] inputRows = StringUtils.stripSeparators(value.trim()).split("");
@@ -249,23 +247,23 @@ public abstract class AppSettings {
 	}
 
 	public Style getBundleSettings(String blockName) {
-		Style existing = getBundleConfig().findStyle(blockName);
+		Style existing = getStyleSheet().getStyle(blockName);
 		Style keyConfig;
 		if (existing == null) {
 			keyConfig = new Style(blockName);
 		} else {
 			keyConfig = new Style(existing);
 		}
-		Sense sense = getDefaultFont();
-		String fontFamily = (sense != null) ? sense.getFamilyName() : "system";
-		keyConfig.put("font-family", fontFamily);
+		Sense sense = getLanguage();
+		String fontFamily = (sense != null) ? sense.getFontFamily() : "system";
+		keyConfig.addDeclaration("font-family", fontFamily);
 		return keyConfig;
 	}
 
-	public BundleList getEnabledBundles() {
-		BundleList result = new BundleList();
-		for (BundleEntry entry : (Iterable<BundleEntry>) keyboardLayout) {
-			if (entry.isActive()) {
+	public ColorThemeList getEnabledBundles() {
+		ColorThemeList result = new ColorThemeList();
+		for (ColorThemeEntry entry : (Iterable<ColorThemeEntry>) keyboardLayout) {
+			if (entry.isEnabled()) {
 				result.add(entry);
 			}
 		}
@@ -276,7 +274,7 @@ public abstract class AppSettings {
 		this.currentBundleName = bundleName;
 	}
 
-	public FontConfig getProjectFiles() {
+	public FontConfig getAudioSources() {
 		return fontName;
 	}
 
@@ -347,13 +345,13 @@ public abstract class AppSettings {
 	public abstract int getMaxFontSize();
 
 	public void addBundleFlag(String bundleName, boolean active) {
-		BundleList keyboardLayout = getKeyboardLayout();
-		BundleEntry entry = new BundleEntry(bundleName);
-		entry.setPersisted(active);
+		ColorThemeList keyboardLayout = getColorThemes();
+		ColorThemeEntry entry = new ColorThemeEntry(bundleName);
+		entry.setEnabled(active);
 		keyboardLayout.add(entry);
 	}
 
-	public Lexicon getBundleLocator() {
+	public ColorSet getMainColors() {
 		return lexicon;
 	}
 
@@ -361,19 +359,19 @@ public abstract class AppSettings {
 		addBundleFlag(bundleName, false);
 	}
 
-	public FileCache getFileResolver() {
+	public FileCache getTranslationMappings() {
 		return shareConfig;
 	}
 
-	public ButtonBarConfig getButtonBarConfig() {
+	public WritingSystemList getInterfaceLanguages() {
 		return this.buttonBarConfig;
 	}
 
-	public AccessSettings getInterfaceConfig() {
+	public AccessSettings getAccessSettings() {
 		return interfaceConfig;
 	}
 
-	public WritingSystemDefs getAudioCache() {
+	public WritingSystemDefs getDeepLinking() {
 		return writingSystemDefs;
 	}
 
@@ -381,31 +379,31 @@ public abstract class AppSettings {
 		return scriptureCache;
 	}
 
-	public BundleList getKeyboardLayout() {
+	public ColorThemeList getColorThemes() {
 		return keyboardLayout;
 	}
 
-	public FileStore getFileStoreInstance() {
+	public FileStore getKeyboards() {
 		return fileStore;
 	}
 
-	public LinkResolver getLinkResolverInstance() {
+	public LinkResolver getLexicalModels() {
 		return linkResolver;
 	}
 
-	public TextDirection getLayoutDirection() {
-		String layoutDirection = getSettingsStore().getString("app-layout-direction");
+	public TextDirection getTextDirection() {
+		String layoutDirection = getStore().getString("app-layout-direction");
 		return TextDirection.fromValue(layoutDirection);
 	}
 
-	public Sense getDefaultFont() {
-		FileCache fontDef = getFileResolver();
+	public Sense getLanguage() {
+		FileCache fontDef = getTranslationMappings();
 		String fontKey = fontDef.getSelectedName();
-		ButtonBarConfig fonts = getButtonBarConfig();
-		return fonts.findSense(fontKey);
+		WritingSystemList fonts = getInterfaceLanguages();
+		return fonts.findByName(fontKey);
 	}
 
-	public VolumeList getReviewStore() {
+	public VolumeList getImageLists() {
 		return menuConfig;
 	}
 
@@ -443,18 +441,18 @@ public abstract class AppSettings {
 		return 100;
 	}
 
-	public StyleSheet getBundleConfig() {
+	public StyleSheet getStyleSheet() {
 		return pageConfig;
 	}
 
-	public FirebaseSettings getAudioSettings() {
+	public FirebaseSettings getFirebaseSettings() {
 		return audioSettings;
 	}
 
-	public ProjectFileStore getProjectFileStore() {
+	public ProjectFileStore getFonts() {
 		return projectFileStore;
 	}
 
-	public void onSetup(Lexicon localeBundle) {
+	public void onSetup(ColorSet localeBundle) {
 	}
 }

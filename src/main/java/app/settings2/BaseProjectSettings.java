@@ -1,6 +1,5 @@
 package app.settings2;
 
-import app.settings.AudioAccessMethod;
 import app.settings.AudioDownloadMode;
 import app.settings.DatabasePathType;
 import app.settings.ExternalStoragePolicy;
@@ -9,15 +8,17 @@ import app.settings.FilesetList;
 import app.settings.Fileset;
 import app.settings.FirebaseSettings;
 import app.settings.FontConfig;
-import app.settings.LanguageMap;
 import app.settings.MediaItem;
 import app.settings.MessageFields;
 import app.settings.ProjectConfig;
 import app.settings.ResourcePool;
 import app.settings.SettingsStore;
 import app.settings.StorageType;
+import app.settings.StringTable;
 import app.settings.TextCache;
 import app.settings.TextDirection;
+
+import settings.AccessMethod;
 
 import app.preferences.SettingsItem;
 import app.preferences.SettingsItemType;
@@ -58,14 +59,14 @@ public abstract class BaseProjectSettings {
 	private String keymanVersion;
 	private String buildNumber = "";
 	private String versionName;
-	private String versionCode;
+	private int versionCode;
 	private int minSdkVersion;
 	private StorageType storageType;
 	private boolean isReleaseBuild = true;
 	private boolean usesAds = false;
 	private boolean keyboardEnabled = false;
 	private boolean optionFlag = false;
-	private LanguageMap languageMap = new LanguageMap();
+	private StringTable languageMap = new StringTable();
 	private boolean hasFileProvider;
 	private boolean debugEnabled;
 	private boolean needsUpdate;
@@ -80,7 +81,7 @@ public abstract class BaseProjectSettings {
 	public BaseProjectSettings() {
 		setVersionName("1.0");
 		this.projectCount = 1;
-		setVersionCodeString("1.0");
+		setVersionCode(1);
 		this.hasFileProvider = true;
 		this.debugEnabled = true;
 		this.needsUpdate = false;
@@ -141,7 +142,7 @@ public abstract class BaseProjectSettings {
 
 	public String getUserPathPrefix() {
 		String prefix = "";
-		DatabasePathType pathSetting = getAppSettings().getInterfaceConfig().getDatabasePathType();
+		DatabasePathType pathSetting = getAppSettings().getAccessSettings().getDatabasePathType();
         switch (pathSetting) {
             case TOP_LEVEL:
                 break;
@@ -165,7 +166,7 @@ public abstract class BaseProjectSettings {
 				value = getVersionName();
 				break;
 			case "program-version":
-				value = getKeymanVersionName();
+				value = getProgramVersion();
 				break;
 			default:
 				value = "";
@@ -251,7 +252,7 @@ public abstract class BaseProjectSettings {
 		this.appSubtitle = appSubtitle;
 	}
 
-	public void setInstallPreference(ExternalStoragePolicy installPreference) {
+	public void setInstallLocation(ExternalStoragePolicy installPreference) {
 		this.installPreference = installPreference;
 	}
 
@@ -288,15 +289,15 @@ public abstract class BaseProjectSettings {
 	}
 
 	protected void addAudioAccessSettings(SettingsPage page, SettingsStore store) {
-		if (store.hasKey("settings-audio-access-method") && getAppSettings().getProjectFiles().allowsAudioAccessChoice()) {
+		if (store.hasKey("settings-audio-access-method") && getAppSettings().getAudioSources().allowsAudioAccessChoice()) {
 			SettingsItem access = page.addItem(SettingsItemType.LIST);
 			access.setCategory("Settings_Category_Audio");
 			access.setTitle("Settings_Audio_Access_Method");
 			access.setKey("audio-access-method");
 			access.setCurrentValue(store.getString("audio-access-method"));
 			String[] values = {
-				AudioAccessMethod.STREAM.getValue(),
-				AudioAccessMethod.DOWNLOAD.getValue()
+				AccessMethod.STREAM.getValue(),
+				AccessMethod.DOWNLOAD.getValue()
 			};
 			String[] labels = {
 				"Settings_Audio_Access_Method_Stream",
@@ -307,16 +308,16 @@ public abstract class BaseProjectSettings {
 		}
 	}
 
-	public void setVersionCodeString(String versionCode) {
+	public void setVersionCode(int versionCode) {
 		this.versionCode = versionCode;
 	}
 
 	protected void addAudioDownloadSettings(SettingsPage page, SettingsStore store) {
-		if (store.hasKey("settings-audio-download-mode") && getAppSettings().getProjectFiles().allowsAudioDownload()) {
+		if (store.hasKey("settings-audio-download-mode") && getAppSettings().getAudioSources().allowsAudioDownload()) {
 			SettingsItem download = page.addItem(SettingsItemType.LIST);
 			download.setCategory("Settings_Category_Audio");
 			download.setTitle("Settings_Audio_Download_Mode");
-			download.setKey("audio-auto-download");
+			download.setKey("audio-download-mode");
 			AudioDownloadMode defaultMode = AudioDownloadMode.ALWAYS_PROMPT;
 			download.setCurrentValue(defaultMode.getValue());
 			String[] values = {
@@ -339,16 +340,16 @@ public abstract class BaseProjectSettings {
 	}
 
 	protected void addLanguageSettings(SettingsPage page, SettingsStore store) {
-		int count = getAppSettings().getButtonBarConfig().count();
+		int count = getAppSettings().getInterfaceLanguages().size();
 		if (store.hasKey("settings-interface-language") && count > 1) {
 			SettingsItem prefs = page.addItem(SettingsItemType.LIST);
 			prefs.setCategory("Settings_Category_Interface");
 			prefs.setTitle("Settings_Interface_Language");
 			prefs.setKey("interface-language");
-			prefs.setCurrentValue(getAppSettings().getFileResolver().getSelectedName());
+			prefs.setCurrentValue(getAppSettings().getTranslationMappings().getSelectedName());
 			String[] titles = new String[count];
 			String[] values = new String[count];
-			Iterator iterator = getAppSettings().getButtonBarConfig().iterator();
+			Iterator iterator = getAppSettings().getInterfaceLanguages().iterator();
 			int i = 0;
 			while (iterator.hasNext()) {
 				Sense sense = (Sense) iterator.next();
@@ -381,7 +382,7 @@ public abstract class BaseProjectSettings {
 		this.packageName = packageName;
 	}
 
-	public void setKeymanVersion(String keymanVersion) {
+	public void setProgramVersion(String keymanVersion) {
 		this.keymanVersion = keymanVersion;
 	}
 
@@ -405,7 +406,7 @@ public abstract class BaseProjectSettings {
 		this.versionName = versionName;
 	}
 
-	public void setUsesFileProvider(boolean usesFileProvider) {
+	public void setApkAppendVersion(boolean usesFileProvider) {
 		this.hasFileProvider = usesFileProvider;
 	}
 
@@ -416,8 +417,8 @@ public abstract class BaseProjectSettings {
 	public MediaItem getBundleForKey(Fileset bundleKey) {
 		MediaItem bundle = null;
 		if (bundleKey != null) {
-			FontConfig settings = getAppSettings().getProjectFiles();
-			bundle = settings.findMediaItem(bundleKey.getName());
+			FontConfig settings = getAppSettings().getAudioSources();
+			bundle = settings.getSource(bundleKey.getName());
 		}
 		return bundle;
 	}
@@ -455,7 +456,7 @@ public abstract class BaseProjectSettings {
 		return projectList;
 	}
 
-	public int getMinSdk() {
+	public int getMinSdkVersion() {
 		return minSdkVersion;
 	}
 
@@ -463,7 +464,7 @@ public abstract class BaseProjectSettings {
 		return packageName;
 	}
 
-	public String getKeymanVersionName() {
+	public String getProgramVersion() {
 		return keymanVersion;
 	}
 
@@ -485,18 +486,18 @@ public abstract class BaseProjectSettings {
 		if (branchFeatures != null) {
 			builder.add(branchFeatures);
 		}
-		FirebaseSettings firebaseSettings = getAppSettings().getAudioSettings();
+		FirebaseSettings firebaseSettings = getAppSettings().getFirebaseSettings();
 		if (firebaseSettings.hasFirebaseFeature()) {
 			builder.addFeature(FirebaseSettings.MIN_SDK_VERSION, "Firebase");
 		}
-		ProjectFileStore projectFileStore = getAppSettings().getProjectFileStore();
-		if (projectFileStore.getBrowserEngine().isAvailable()) {
+		ProjectFileStore projectFileStore = getAppSettings().getFonts();
+		if (projectFileStore.getViewerSettings().isEnabled()) {
 			builder.addFeature(16, "GeckoView");
 		}
 		if (hasKeyboardLayout()) {
 			builder.addFeature(16, "Keyman");
 		}
-		WritingSystemDefs audioCache = getAppSettings().getAudioCache();
+		WritingSystemDefs audioCache = getAppSettings().getDeepLinking();
 		if (audioCache.isBranchEnabled()) {
 			builder.addFeature(WritingSystemDefs.MIN_SDK_VERSION, "Branch Deep Linking");
 		}
@@ -523,10 +524,10 @@ public abstract class BaseProjectSettings {
 		if (languageMap.isEmpty()) {
 			return "";
 		}
-		return languageMap.getValue("default");
+		return languageMap.getText("default");
 	}
 
-	public LanguageMap getLanguageMap() {
+	public StringTable getAppNames() {
 		return languageMap;
 	}
 

@@ -16,7 +16,7 @@ import app.lexicon.Example;
 import app.lexicon.Form;
 import app.lexicon.GlossList;
 import app.lexicon.Illustration;
-import app.lexicon.ItemList;
+import app.lexicon.ContentCollection;
 import app.lexicon.LexEntry;
 import app.lexicon.LexSense;
 import app.lexicon.Lexicon;
@@ -24,19 +24,19 @@ import app.lexicon.Note;
 import app.lexicon.Relation;
 import app.lexicon.Trait;
 import app.lexicon.Variant;
-import app.sense.Sense;
-import app.sense.WritingSystemRole;
+import app.senses.Sense;
+import writing.WritingSystemType;
 import app.settings.IdGenerator;
 import app.settings.TextWriter;
 import util.StringUtils;
 
-import lift.base.BaseActivity;
+import xml.BaseHandler;
 
 /**
  * SAX handler that reads the entries, senses and writing systems of a LIFT
  * document into a lexicon.
  */
-public class EntryParser extends BaseActivity {
+public class EntryParser extends BaseHandler {
 
 	// configuration:
 	private Lexicon lexicon;
@@ -146,7 +146,7 @@ public class EntryParser extends BaseActivity {
 					switch (ancestorTag) {
 						case LEXICAL_UNIT:
 							if (entry != null) {
-								glosses = entry.getHeadwordGlosses();
+								glosses = entry.getLexicalForms();
 								break;
 							}
 							break forms;
@@ -266,19 +266,19 @@ public class EntryParser extends BaseActivity {
 	 * there is neither an entry nor a sense.
 	 */
 	private List getCurrentList() {
-		ItemList list = null;
+		ContentCollection list = null;
 
 		if (entry != null) {
 			if (sense == null) {
 				// fields of an entry
 				if (senseIndex > 0) {
-					list = entry.getFields();
+					list = entry.getTailContents();
 				} else {
-					list = entry.getFallbackFields();
+					list = entry.getHeadContents();
 				}
-			} else if (entry.getSenses().size() == 1 && sense.isOnlyChild()) {
+			} else if (entry.getSenseList().size() == 1 && sense.isOnlyChild()) {
 				// an entry with a single sense keeps the fields at entry level
-				list = entry.getFallbackFields();
+				list = entry.getHeadContents();
 			}
 		}
 
@@ -287,7 +287,7 @@ public class EntryParser extends BaseActivity {
 		if (list == null) {
 			// fields of a sense
 			if (sense != null) {
-				list = sense.isPrimary() ? sense.getPrimaryFields() : sense.getFields();
+				list = sense.isPrimary() ? sense.getSubContents() : sense.getContents();
 			}
 		}
 
@@ -340,13 +340,13 @@ public class EntryParser extends BaseActivity {
 					// that subentry, so the link is not added twice.
 					case 2:
 						er.getSource().setParent(target);
-						er.setEntry(target);
+						er.setRef(target);
 						if (!target.hasSubentry(er.getSource())) {
 							// Append subentry relation to the fields of the target
 							final Relation rr = new EntryRelation(er.getSource().getId(), er.getRef(), er.getSource(), 1);
 							rr.setKey("subentry");
 							rr.setChildren(er.getOrCreateChildren());
-							target.getFields().add(rr);
+							target.getTailContents().add(rr);
 						}
 						break;
 
@@ -376,7 +376,7 @@ public class EntryParser extends BaseActivity {
 				entry = null;
 			} else {
 				entry.setId(entryId);
-				entry.getHeadwordGlosses().clear();
+				entry.getLexicalForms().clear();
 			}
 
 			if (entry != null) {
@@ -450,9 +450,9 @@ public class EntryParser extends BaseActivity {
 
 			// Senses already present are reused by position, and their primary fields are cleared
 			// so they can be filled again.
-			if (entry.getSenses().size() > senseIndex) {
+			if (entry.getSenseList().size() > senseIndex) {
 				sense = entry.getSense(senseIndex);
-				sense.getPrimaryFields().clear();
+				sense.getSubContents().clear();
 			} else {
 				sense = entry.addSense();
 				lexicon.getSenses().add(sense);
@@ -546,9 +546,9 @@ public class EntryParser extends BaseActivity {
 
 			for (final Iterator i = lexicon.getHeadwordList().iterator(); i.hasNext();) {
 				final Entry e = (Entry) i.next();
-				if (!e.getHeadword().hasLetters()) {
-					final List forms = e.getLetters();
-					e.getHeadword().setLetters(forms);
+				if (!e.getDictionary().hasLeadingLetters()) {
+					final List forms = e.getInitials();
+					e.getDictionary().setLeadingLetters(forms);
 				}
 			}
 		}
@@ -668,7 +668,7 @@ public class EntryParser extends BaseActivity {
 							case EXAMPLE:
 								form = lexicon.getWritingSystem(languageCode);
 								if (form == null) {
-									form = lexicon.getOrAddWritingSystemWithFlag(languageCode, WritingSystemRole.VERNACULAR);
+									form = lexicon.getOrAddWritingSystemWithFlag(languageCode, WritingSystemType.VERNACULAR);
 								} else {
 									if (!form.isVernacular()) {
 										lexicon.makeVernacular(form);
@@ -678,9 +678,9 @@ public class EntryParser extends BaseActivity {
 
 							default:
 								if (entry != null) {
-									form = lexicon.getOrAddWritingSystemWithFlag(languageCode, WritingSystemRole.GLOSS);
-									if (!form.hasGloss() && parentTag == LiftTag.TRANSLATION || parentTag == LiftTag.REVERSAL) {
-										form.setRole(WritingSystemRole.GLOSS);
+									form = lexicon.getOrAddWritingSystemWithFlag(languageCode, WritingSystemType.GLOSS);
+									if (!form.hasHeadword() && parentTag == LiftTag.TRANSLATION || parentTag == LiftTag.REVERSAL) {
+										form.setRole(WritingSystemType.GLOSS);
 									}
 								}
 								break;
@@ -699,10 +699,10 @@ public class EntryParser extends BaseActivity {
 				} else {
 					final String languageCode = a.getValue("lang");
 					if (StringUtils.hasText(languageCode)) {
-						form = lexicon.getOrAddWritingSystemWithFlag(languageCode, WritingSystemRole.GLOSS);
+						form = lexicon.getOrAddWritingSystemWithFlag(languageCode, WritingSystemType.GLOSS);
 						form.setModified(true);
-						if (!form.hasGloss()) {
-							form.setRole(WritingSystemRole.GLOSS);
+						if (!form.hasHeadword()) {
+							form.setRole(WritingSystemType.GLOSS);
 						}
 					} else {
 						form = null;

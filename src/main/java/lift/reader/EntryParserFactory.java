@@ -2,8 +2,9 @@ package lift.reader;
 
 import app.lexicon.Lexicon;
 
-import lift.base.BaseActivity;
 import lift.base.BaseFactory;
+
+import xml.BaseHandler;
 
 public class EntryParserFactory extends BaseFactory {
 
@@ -12,7 +13,7 @@ public class EntryParserFactory extends BaseFactory {
 	private boolean autoFill = false;
 
 	@Override
-	protected BaseActivity createHandler() {
+	protected BaseHandler createHandler() {
 		// Each handler gets a fresh parser that shares the factory's lexicon, so all of its
 		// per-document state starts empty.
 		final EntryParser activity = new EntryParser();

@@ -1,0 +1,7 @@
+package app.lexicon;
+
+/**
+ * An item of an entry or a sense: a note, a relation, a field, an example and so on.
+ */
+public abstract class Content {
+}

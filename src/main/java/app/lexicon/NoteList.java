@@ -1,0 +1,9 @@
+package app.lexicon;
+
+import java.util.ArrayList;
+
+/**
+ * The notes of an entry.
+ */
+public class NoteList extends ArrayList<Note> {
+}

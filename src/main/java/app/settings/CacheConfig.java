@@ -1,0 +1,7 @@
+package app.settings;
+
+/**
+ * The cache settings of the app settings; the definition sets none.
+ */
+public class CacheConfig {
+}

@@ -1,0 +1,9 @@
+package app.settings;
+
+/**
+ * The buttons a message dialog can show.
+ */
+public enum DialogButton {
+    OK,
+    CANCEL
+}

@@ -1,0 +1,7 @@
+package app.settings;
+
+/**
+ * Further project settings; the definition sets none.
+ */
+public class ExtraConfig {
+}

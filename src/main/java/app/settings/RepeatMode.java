@@ -1,0 +1,9 @@
+package app.settings;
+
+/**
+ * The repeat mode of audio playback.
+ */
+public enum RepeatMode {
+
+    DEFAULT
+}

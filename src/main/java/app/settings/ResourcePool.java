@@ -1,0 +1,7 @@
+package app.settings;
+
+/**
+ * The project resources; the definition sets none.
+ */
+public class ResourcePool {
+}

@@ -1,0 +1,7 @@
+package app.settings;
+
+/**
+ * The app update settings; the definition sets none.
+ */
+public class UpdateChannel {
+}

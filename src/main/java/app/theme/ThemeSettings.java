@@ -1,0 +1,7 @@
+package app.theme;
+
+/**
+ * Theme settings of the app settings; the definition sets none.
+ */
+public class ThemeSettings {
+}

@@ -1,0 +1,9 @@
+package format;
+
+import app.config.AppSettings;
+
+/**
+ * The settings of a lexicon.
+ */
+public class FormatSettings extends AppSettings {
+}

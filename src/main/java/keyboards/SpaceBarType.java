@@ -1,0 +1,33 @@
+package keyboards;
+
+/**
+ * What the space bar of a keyboard shows.
+ */
+public enum SpaceBarType {
+	KEYBOARD("keyboard"),
+	LANGUAGE("language"),
+	LANGUAGE_KEYBOARD("languageKeyboard"),
+	BLANK("blank");
+
+	private final String value;
+
+	SpaceBarType(String value) {
+		this.value = value;
+	}
+
+	public String getValue() {
+		return value;
+	}
+
+	/**
+	 * The constant with this value, or null.
+	 */
+	public static SpaceBarType fromValue(String value) {
+		for (SpaceBarType item : values()) {
+			if (item.value.equals(value)) {
+				return item;
+			}
+		}
+		return null;
+	}
+}

@@ -1,0 +1,7 @@
+package playback;
+
+/**
+ * The audio playback session that PlaybackSettings creates on first use.
+ */
+public class Session {
+}

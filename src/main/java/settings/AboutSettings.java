@@ -1,0 +1,25 @@
+package settings;
+
+/**
+ * The about box of the app: whether it is shown and its text.
+ */
+public class AboutSettings {
+	private boolean enabled;
+	private String text;
+
+	public boolean isEnabled() {
+		return enabled;
+	}
+
+	public void setEnabled(boolean enabled) {
+		this.enabled = enabled;
+	}
+
+	public String getText() {
+		return text;
+	}
+
+	public void setText(String text) {
+		this.text = text;
+	}
+}

@@ -1,0 +1,56 @@
+package settings;
+
+import app.settings.StringTable;
+
+/**
+ * A text change (find and replace) with its name in each language.
+ */
+public class ChangeEntry {
+	private boolean enabled;
+	private String find;
+	private String replace;
+
+	private final String id;
+	private final StringTable names = new StringTable();
+
+	public ChangeEntry(String id) {
+		this.id = id;
+	}
+
+	public String getId() {
+		return id;
+	}
+
+	public boolean isEnabled() {
+		return enabled;
+	}
+
+	public void setEnabled(boolean enabled) {
+		this.enabled = enabled;
+	}
+
+	public String getFind() {
+		return find;
+	}
+
+	public void setFind(String find) {
+		this.find = find;
+	}
+
+	public String getReplace() {
+		return replace;
+	}
+
+	public void setReplace(String replace) {
+		this.replace = replace;
+	}
+
+	public void addName(String language, String text) {
+		names.addText(language, text);
+	}
+
+	public StringTable getNames() {
+		return names;
+	}
+
+}

@@ -1,0 +1,112 @@
+package settings;
+
+import app.settings.TextDirection;
+
+/**
+ * The progressive web app version of the app: its manifest, text and repository.
+ */
+public class PwaSettings {
+	private String name;
+	private String shortName;
+	private String description;
+	private String backgroundColor;
+	private String orientation;
+	private String startUrl;
+	private String language;
+	private TextDirection textDirection;
+	private boolean useDefaultRepository;
+	private String repositoryUrl;
+	private String repositoryBranch;
+
+	public PwaSettings() {
+		useDefaultRepository = true;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getShortName() {
+		return shortName;
+	}
+
+	public void setShortName(String shortName) {
+		this.shortName = shortName;
+	}
+
+	public String getDescription() {
+		return description;
+	}
+
+	public void setDescription(String description) {
+		this.description = description;
+	}
+
+	public String getBackgroundColor() {
+		return backgroundColor;
+	}
+
+	public void setBackgroundColor(String backgroundColor) {
+		this.backgroundColor = backgroundColor;
+	}
+
+	public String getOrientation() {
+		return orientation;
+	}
+
+	public void setOrientation(String orientation) {
+		this.orientation = orientation;
+	}
+
+	public String getStartUrl() {
+		return startUrl;
+	}
+
+	public void setStartUrl(String startUrl) {
+		this.startUrl = startUrl;
+	}
+
+	public String getLanguage() {
+		return language;
+	}
+
+	public void setLanguage(String language) {
+		this.language = language;
+	}
+
+	public TextDirection getTextDirection() {
+		return textDirection;
+	}
+
+	public void setTextDirection(TextDirection textDirection) {
+		this.textDirection = textDirection;
+	}
+
+	public boolean isUseDefaultRepository() {
+		return useDefaultRepository;
+	}
+
+	public void setUseDefaultRepository(boolean useDefaultRepository) {
+		this.useDefaultRepository = useDefaultRepository;
+	}
+
+	public String getRepositoryUrl() {
+		return repositoryUrl;
+	}
+
+	public void setRepositoryUrl(String repositoryUrl) {
+		this.repositoryUrl = repositoryUrl;
+	}
+
+	public String getRepositoryBranch() {
+		return repositoryBranch;
+	}
+
+	public void setRepositoryBranch(String repositoryBranch) {
+		this.repositoryBranch = repositoryBranch;
+	}
+}

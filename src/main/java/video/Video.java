@@ -1,0 +1,95 @@
+package video;
+
+/**
+ * A video of the app definition: its source or file, size, thumbnail, title and placements.
+ */
+public class Video {
+	private String id;
+	private String source;
+	private String filename;
+	private String onlineUrl;
+	private int width;
+	private int height;
+	private String thumbnail;
+	private int thumbnailFrame;
+	private String title;
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public String getSource() {
+		return source;
+	}
+
+	public void setSource(String source) {
+		this.source = source;
+	}
+
+	public String getFilename() {
+		return filename;
+	}
+
+	public void setFilename(String filename) {
+		this.filename = filename;
+	}
+
+	public String getOnlineUrl() {
+		return onlineUrl;
+	}
+
+	public void setOnlineUrl(String onlineUrl) {
+		this.onlineUrl = onlineUrl;
+	}
+
+	public int getWidth() {
+		return width;
+	}
+
+	public void setWidth(int width) {
+		this.width = width;
+	}
+
+	public int getHeight() {
+		return height;
+	}
+
+	public void setHeight(int height) {
+		this.height = height;
+	}
+
+	public String getThumbnail() {
+		return thumbnail;
+	}
+
+	public void setThumbnail(String thumbnail) {
+		this.thumbnail = thumbnail;
+	}
+
+	public int getThumbnailFrame() {
+		return thumbnailFrame;
+	}
+
+	public void setThumbnailFrame(int thumbnailFrame) {
+		this.thumbnailFrame = thumbnailFrame;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	private final PlacementList placements = new PlacementList();
+
+	public PlacementList getPlacements() {
+		return placements;
+	}
+
+}

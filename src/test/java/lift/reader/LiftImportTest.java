@@ -1,0 +1,107 @@
+package lift.reader;
+
+import static org.junit.Assert.*;
+
+import app.format.ExportFormat;
+import app.format.MoveTarget;
+import app.format.SenseLocation;
+import app.format.SenseType;
+import app.lexicon.ContentCollection;
+import app.lexicon.EntryRelation;
+import app.lexicon.Example;
+import app.lexicon.LexEntry;
+import app.lexicon.LexSense;
+import app.lexicon.Lexicon;
+import app.lexicon.MatchKind;
+import app.lexicon.Note;
+import app.lexicon.ResultList;
+import app.lexicon.Variant;
+import app.parser.ParserHandler;
+import app.senses.Sense;
+import java.util.Arrays;
+import java.util.HashSet;
+import org.junit.Before;
+import org.junit.Test;
+
+public class LiftImportTest {
+
+	private Lexicon lexicon;
+
+	@Before
+	public void importSample() throws Exception {
+		lexicon = new Lexicon();
+		// usage notes go after the examples of their sense
+		lexicon.getProject().getLabelList().getOrCreate(SenseType.NOTE, "usage").getPlacements()
+				.set(SenseLocation.IN_SENSES, MoveTarget.MOVE_AFTER_EXAMPLES);
+		EntryParserFactory factory = new EntryParserFactory();
+		factory.setLexicon(lexicon);
+		factory.parse(getClass().getResourceAsStream("/lift/sample.lift"));
+	}
+
+	@Test
+	public void importsEntriesSensesAndRelations() {
+		assertEquals(3, lexicon.getEntries().size()); // the deleted entry is skipped
+		Sense mrd = lexicon.getWritingSystem("mrd");
+		Sense en = lexicon.getWritingSystem("en");
+		assertSame(mrd, lexicon.getPrimaryWritingSystem());
+		assertTrue(mrd.isVernacular() && en.hasHeadword() && !en.isVernacular());
+
+		LexEntry dog = lexicon.findEntryById("dog_1");
+		assertEquals("kukur", dog.getLexicalForms().getGlossFor(mrd));
+		LexSense first = dog.getSense(0);
+		assertEquals("1", first.getNumber());
+		assertEquals("2", dog.getSense(1).getNumber());
+		assertEquals("dog", first.getGlosses().getGlossFor(en));
+		assertEquals("a domestic animal", first.getFallbackGlosses().getGlossFor(en));
+		assertEquals("n", first.getPartOfSpeech().getLabel());
+
+		// the usage note was read before the example and is moved after it
+		ContentCollection contents = dog.getSense(1).getContents();
+		assertEquals("like a dog", ((Example) contents.get(0)).getTranslations().getGlossFor(en));
+		assertEquals("usage", ((Note) contents.get(1)).getText());
+
+		Variant variant = (Variant) dog.getTailContents().get(0);
+		assertEquals("kukkur", variant.getForms().getGlossFor(mrd));
+
+		// the component relation of the subentry is resolved: parent set, subentry relation added
+		LexEntry house = lexicon.findEntryById("doghouse_2");
+		assertSame(dog, house.getParent());
+		assertTrue(dog.hasSubentry(house));
+		EntryRelation subentry = (EntryRelation) dog.getTailContents().get(1);
+		assertEquals("subentry", subentry.getKey());
+		assertSame(house, subentry.getSource());
+
+		// leading letters of the primary writing system and of the gloss index
+		assertEquals(new HashSet<>(Arrays.asList("k", "b")), new HashSet<>(mrd.getLeadingLetters()));
+		assertEquals(new HashSet<>(Arrays.asList("d", "c", "k")), new HashSet<>(en.getLeadingLetters()));
+		assertEquals(3, lexicon.getPublishedEntries().size());
+	}
+
+	@Test
+	public void searchFindsByHeadwordGlossAndParser() {
+		LexEntry dog = lexicon.findEntryById("dog_1");
+		LexEntry house = lexicon.findEntryById("doghouse_2");
+		LexEntry cat = lexicon.findEntryById("cat_3");
+
+		ResultList rs = new ResultList(ExportFormat.LIFT);
+		rs.setQuery("kukur");
+		assertTrue(dog.matches(rs, null));
+		assertEquals(MatchKind.MATCHED_LEXICAL_NAME, dog.getMatchType());
+		assertTrue(house.matches(rs, null)); // whole word inside "kukur ghar"
+		assertFalse(cat.matches(rs, null));
+
+		rs = new ResultList(ExportFormat.LIFT);
+		rs.setQuery("kennel");
+		assertTrue(house.matches(rs, null));
+		assertEquals(MatchKind.MATCHED_GLOSS, house.getMatchType());
+
+		rs = new ResultList(ExportFormat.FLEX_XHTML); // markup counts as a word boundary
+		rs.setQuery("cat");
+		cat.setReading("<span class=\"headword\">biralo</span> <span class=\"gloss\">cat</span>");
+		assertTrue(cat.matches(rs, new ParserHandler()));
+		assertEquals(MatchKind.MATCHED_GLOSS, cat.getMatchType());
+
+		lexicon.chooseSummaryGloss();
+		assertEquals("{n.} dog", dog.buildSummary(lexicon.getWritingSystems(), true));
+	}
+}
