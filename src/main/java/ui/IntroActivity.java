@@ -25,7 +25,9 @@ public class IntroActivity extends AppCompatActivity {
         setContentView(R.layout.activity_intro);
 
         App app = (App) getApplicationContext();
-        ((TextView) findViewById(R.id.intro_title)).setText(app.getAppConfig().getAppName());
+        String name = app.getAppConfig().getDefaultAppName();
+        setTitle(name);
+        ((TextView) findViewById(R.id.intro_title)).setText(name);
 
         handler.postDelayed(() -> {
             startActivity(new Intent(this, app.getNextActivityClass()));

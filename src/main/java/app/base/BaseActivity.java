@@ -65,6 +65,7 @@ import app.prompt.RatingPrompt;
 import app.settings.AccessMode;
 import app.settings.AccessSettings;
 import app.settings.DialogButton;
+import app.settings.PlaybackSettings;
 import app.settings.ReminderFrequency;
 import app.settings.StringTable;
 import app.settings.TextDirection;
@@ -393,7 +394,7 @@ public abstract class BaseActivity extends AppCompatActivity
 
         getStatusBarHeight();
 
-        SettingsListFragment fragment = SettingsListFragment.newInstance(getConfig().getSettingsItems().indexOf(config));
+        SettingsListFragment fragment = SettingsListFragment.newInstance(getConfig().getSettingsDialog().indexOf(config));
         fragment.setListener(cb);
         fragment.show(transaction, "Fragment-Settings-List");
     }
@@ -404,7 +405,7 @@ public abstract class BaseActivity extends AppCompatActivity
 
         getStatusBarHeight();
 
-        SettingsTimeFragment fragment = SettingsTimeFragment.newInstance(getConfig().getSettingsItems().indexOf(config));
+        SettingsTimeFragment fragment = SettingsTimeFragment.newInstance(getConfig().getSettingsDialog().indexOf(config));
         fragment.setListener(cb);
         fragment.show(transaction, "Fragment-Settings-Time");
     }
@@ -437,7 +438,7 @@ public abstract class BaseActivity extends AppCompatActivity
             }
         };
 
-        String title = getConfig().getAppName();
+        String title = getConfig().getDefaultAppName();
 
         showDialog(title, message, callback, false);
     }
@@ -592,7 +593,7 @@ public abstract class BaseActivity extends AppCompatActivity
     private void openFacebookLink(menus.MenuItem item) {
         Sense strings = getStrings();
         String url = item.getLink(strings.getCode());
-        String id = item.getPageId(strings.getCode());
+        String id = item.getLinkId(strings.getCode());
         if (StringUtils.isNotEmpty(id)) {
             if (openViewLink("fb://page/" + id)) {
                 return;
@@ -626,7 +627,7 @@ public abstract class BaseActivity extends AppCompatActivity
     }
 
     private void openStoreListing() {
-        Uri uri = Uri.parse("market://details?id=" + getConfig().getApplicationId());
+        Uri uri = Uri.parse("market://details?id=" + getConfig().getPackageName());
         Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
         goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
                 Intent.FLAG_ACTIVITY_MULTIPLE_TASK |
@@ -636,7 +637,7 @@ public abstract class BaseActivity extends AppCompatActivity
         } catch (ActivityNotFoundException ex) {
             startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("http://play.google.com/store/apps/details?id=" +
-                            getConfig().getApplicationId())));
+                            getConfig().getPackageName())));
         }
     }
 
@@ -929,7 +930,7 @@ public abstract class BaseActivity extends AppCompatActivity
                     }
                 };
 
-                String title = getConfig().getAppName();
+                String title = getConfig().getDefaultAppName();
                 String message = config.getFileCache().getMessage("Access_Explain_Permission");
                 showDialog(title, message, actionCallback, false);
 
@@ -1036,7 +1037,7 @@ public abstract class BaseActivity extends AppCompatActivity
     }
 
     private void showAccessDeniedMessage() {
-        StringTable table = getCurrentConfig().getFileCache().getTable("Access_Permission_Denied");
+        StringTable table = getCurrentConfig().getFileCache().findMapping("Access_Permission_Denied");
         Sense strings = getStrings();
         String template = table != null ? table.getText(strings.getCode()) : "Error: message missing for access denied";
 

@@ -63,7 +63,7 @@ public class SettingsFragment extends Fragment implements IdentifiedFragment {
     }
 
     private List<SettingsItem> getItems() {
-        return ((App) requireContext().getApplicationContext()).getAppConfig().getSettingsItems();
+        return ((App) requireContext().getApplicationContext()).getAppConfig().getSettingsDialog();
     }
 
     private void openItem(SettingsItem item) {

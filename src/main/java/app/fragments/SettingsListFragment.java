@@ -36,7 +36,7 @@ public class SettingsListFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         App app = (App) requireContext().getApplicationContext();
-        final SettingsItem item = app.getAppConfig().getSettingsItems().get(requireArguments().getInt("item-index"));
+        final SettingsItem item = app.getAppConfig().getSettingsDialog().get(requireArguments().getInt("item-index"));
         final String[] values = item.getValues();
         String[] labels = item.getLabelKeys();
         String[] texts = new String[labels.length];

@@ -36,7 +36,7 @@ public class SettingsTimeFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         App app = (App) requireContext().getApplicationContext();
-        final SettingsItem item = app.getAppConfig().getSettingsItems().get(requireArguments().getInt("item-index"));
+        final SettingsItem item = app.getAppConfig().getSettingsDialog().get(requireArguments().getInt("item-index"));
         // The current value is "HH:mm"; a missing one starts at 00:00
         String current = item.getCurrentValue();
         int hour = 0;

@@ -58,6 +58,6 @@ public class ShareFragment extends Fragment implements IdentifiedFragment {
 
     private String getShareLink() {
         AppConfig config = ((App) requireContext().getApplicationContext()).getAppConfig();
-        return config.getAppName() + ": https://play.google.com/store/apps/details?id=" + config.getApplicationId();
+        return config.getDefaultAppName() + ": https://play.google.com/store/apps/details?id=" + config.getPackageName();
     }
 }

@@ -34,7 +34,7 @@ public class RatingPrompt {
         }
         shown = true;
 
-        MessageInfo info = new MessageInfo(config.getAppName(), Localizer.INSTANCE.translate("Rating_Prompt"));
+        MessageInfo info = new MessageInfo(config.getDefaultAppName(), Localizer.INSTANCE.translate("Rating_Prompt"));
         info.setButtons(EnumSet.of(DialogButton.OK, DialogButton.CANCEL));
         info.setListener((dialog, button) -> {
             if (button == DialogButton.OK) {
@@ -46,7 +46,7 @@ public class RatingPrompt {
     }
 
     private void openStore() {
-        String id = config.getApplicationId();
+        String id = config.getPackageName();
         try {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + id)));
         } catch (ActivityNotFoundException e) {

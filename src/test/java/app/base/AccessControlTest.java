@@ -8,7 +8,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.DialogInterface;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.view.View;
@@ -117,6 +120,27 @@ public class AccessControlTest {
         assertEquals("Not allowed on fe dc ba 98 76 54 32 10", dialogMessage());
         pressOk();
         assertTrue(other.isFinishing());
+    }
+
+    @Test
+    public void phonePermissionIsExplainedAndAskedForBeforeTheCheck() throws Exception {
+        // the app asks for the phone permission in its manifest, so the IMEI can be read
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        PackageInfo info = pm.getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PERMISSIONS);
+        info.requestedPermissions = new String[] {Manifest.permission.READ_PHONE_STATE};
+        shadowOf(pm).installPackage(info);
+
+        setDeviceId(LISTED_DEVICE);
+        AppMainActivity main = start("restricted.xml");
+        assertEquals("The app reads the phone's id.", dialogMessage());
+        assertEquals("", ((App) main.getApplication()).getTransactionGateway().getUserId());
+        pressOk();
+        assertEquals(200, shadowOf(main).getLastRequestedPermission().requestCode);
+
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        main.onRequestPermissionsResult(200, new String[] {Manifest.permission.READ_PHONE_STATE},
+                new int[] {PackageManager.PERMISSION_GRANTED});
+        assertEquals(LISTED_DEVICE, ((App) main.getApplication()).getTransactionGateway().getUserId());
     }
 
     @Test

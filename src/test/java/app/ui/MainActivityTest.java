@@ -28,10 +28,13 @@ import org.renvaren.dictionary.wmagar.mrd.AppMainActivity;
 import org.renvaren.dictionary.wmagar.mrd.R;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+
+import app.base.App;
 
 /**
  * The app as its user meets it: the intro hands on to the main screen, whose drawer, settings,
@@ -151,5 +154,16 @@ public class MainActivityTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(getMainLooper()).idle();
         assertTrue(called[0]);
+    }
+
+    @Test
+    public void ratingPromptShowsWhenEnabledAndItsOkOpensTheStore() {
+        ((App) RuntimeEnvironment.getApplication()).getAppConfig().getAppSettings().getStore().setBoolean("app-rating", true);
+        AppMainActivity main = start();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) dialog.findViewById(android.R.id.message)).getText().toString().startsWith("Do you like this app?"));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals("market://details?id=org.renvaren.dictionary.wmagar.mrd", shadowOf(main).getNextStartedActivity().getDataString());
     }
 }

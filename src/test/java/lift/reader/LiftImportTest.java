@@ -9,6 +9,8 @@ import app.format.SenseType;
 import app.lexicon.ContentCollection;
 import app.lexicon.EntryRelation;
 import app.lexicon.Example;
+import app.lexicon.Form;
+import app.lexicon.Illustration;
 import app.lexicon.LexEntry;
 import app.lexicon.LexSense;
 import app.lexicon.Lexicon;
@@ -18,6 +20,7 @@ import app.lexicon.ResultList;
 import app.lexicon.Variant;
 import app.parser.ParserHandler;
 import app.senses.Sense;
+import export.ExportTarget;
 import java.util.Arrays;
 import java.util.HashSet;
 import org.junit.Before;
@@ -71,10 +74,26 @@ public class LiftImportTest {
 		assertEquals("subentry", subentry.getKey());
 		assertSame(house, subentry.getSource());
 
+		// pronunciation with its media, reversal, illustration (a single sense keeps them at entry level)
+		LexEntry cat = lexicon.findEntryById("cat_3");
+		assertEquals("biralo.mp3", ((Form) cat.getHeadContents().get(0)).getFirstValue());
+		assertEquals("pics/cat.jpg", ((Illustration) cat.getHeadContents().get(1)).getUrl());
+		assertEquals("feline", cat.getSense(0).getReversalGlosses().getGlossFor(en));
+
 		// leading letters of the primary writing system and of the gloss index
 		assertEquals(new HashSet<>(Arrays.asList("k", "b")), new HashSet<>(mrd.getLeadingLetters()));
 		assertEquals(new HashSet<>(Arrays.asList("d", "c", "k")), new HashSet<>(en.getLeadingLetters()));
 		assertEquals(3, lexicon.getPublishedEntries().size());
+
+		// the export steps: entries, senses, the gloss index with its items, resolved relations
+		ExportTarget target = new ExportTarget();
+		lexicon.export(target);
+		assertEquals(3, target.getEntries().size());
+		assertEquals(4, target.getSenses().size());
+		assertEquals(1, target.getHeadwords().size());
+		assertEquals(4, target.getIndex().size()); // dog, coward, kennel, cat
+		assertEquals(2, target.getRelations().size());
+		assertSame(dog, ((EntryRelation) house.getHeadContents().get(0)).getTarget());
 	}
 
 	@Test
