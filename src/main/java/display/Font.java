@@ -31,10 +31,6 @@ public class Font {
 		this.displayName = displayName;
 	}
 
-	public String getFontName() {
-		return fontName;
-	}
-
 	public void setFontName(String fontName) {
 		this.fontName = fontName;
 	}
@@ -45,10 +41,6 @@ public class Font {
 
 	public void setFilename(String filename) {
 		this.filename = filename;
-	}
-
-	public String getFormat() {
-		return format;
 	}
 
 	public void setFormat(String format) {

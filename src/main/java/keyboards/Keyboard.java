@@ -3,7 +3,7 @@ package keyboards;
 import java.util.HashMap;
 
 /**
- * A Keyman keyboard: its files and space bar, with its traits as map entries.
+ * A keyboard: its files and space bar, with its traits as map entries.
  */
 public class Keyboard extends HashMap<String, String> {
 	private String id;
@@ -46,10 +46,6 @@ public class Keyboard extends HashMap<String, String> {
 
 	public void setSpaceBarType(SpaceBarType spaceBarType) {
 		this.spaceBarType = spaceBarType;
-	}
-
-	public String getSpaceBarValue() {
-		return spaceBarValue;
 	}
 
 	public void setSpaceBarValue(String spaceBarValue) {

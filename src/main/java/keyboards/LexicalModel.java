@@ -3,7 +3,7 @@ package keyboards;
 import java.util.HashMap;
 
 /**
- * A Keyman lexical model (word suggestions): its file, with its traits as map entries.
+ * A lexical model (word suggestions): its file, with its traits as map entries.
  */
 public class LexicalModel extends HashMap<String, String> {
 	private String id;

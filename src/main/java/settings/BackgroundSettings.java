@@ -18,10 +18,6 @@ public class BackgroundSettings {
 		this.color = color;
 	}
 
-	public double getForegroundInset() {
-		return foregroundInset;
-	}
-
 	public void setForegroundInset(double foregroundInset) {
 		this.foregroundInset = foregroundInset;
 	}

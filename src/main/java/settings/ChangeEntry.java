@@ -29,16 +29,8 @@ public class ChangeEntry {
 		this.enabled = enabled;
 	}
 
-	public String getFind() {
-		return find;
-	}
-
 	public void setFind(String find) {
 		this.find = find;
-	}
-
-	public String getReplace() {
-		return replace;
 	}
 
 	public void setReplace(String replace) {
@@ -47,10 +39,6 @@ public class ChangeEntry {
 
 	public void addName(String language, String text) {
 		names.addText(language, text);
-	}
-
-	public StringTable getNames() {
-		return names;
 	}
 
 }

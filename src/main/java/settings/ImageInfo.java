@@ -45,24 +45,12 @@ public class ImageInfo {
 		this.height = height;
 	}
 
-	public ImageZoom getZoom() {
-		return zoom;
-	}
-
 	public void setZoom(ImageZoom zoom) {
 		this.zoom = zoom;
 	}
 
-	public ImageResizing getResizing() {
-		return resizing;
-	}
-
 	public void setResizing(ImageResizing resizing) {
 		this.resizing = resizing;
-	}
-
-	public int getResizingWidth() {
-		return resizingWidth;
 	}
 
 	public void setResizingWidth(int resizingWidth) {

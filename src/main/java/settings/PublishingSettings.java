@@ -12,16 +12,8 @@ public class PublishingSettings {
 	private SyncMode videoSync;
 	private boolean notifyScriptureEarth;
 
-	public PublishingMode getMode() {
-		return mode;
-	}
-
 	public void setMode(PublishingMode mode) {
 		this.mode = mode;
-	}
-
-	public String getProjectUrl() {
-		return projectUrl;
 	}
 
 	public void setProjectUrl(String projectUrl) {
@@ -36,32 +28,16 @@ public class PublishingSettings {
 		this.url = url;
 	}
 
-	public boolean isVerifyGooglePlay() {
-		return verifyGooglePlay;
-	}
-
 	public void setVerifyGooglePlay(boolean verifyGooglePlay) {
 		this.verifyGooglePlay = verifyGooglePlay;
-	}
-
-	public SyncMode getAudioSync() {
-		return audioSync;
 	}
 
 	public void setAudioSync(SyncMode audioSync) {
 		this.audioSync = audioSync;
 	}
 
-	public SyncMode getVideoSync() {
-		return videoSync;
-	}
-
 	public void setVideoSync(SyncMode videoSync) {
 		this.videoSync = videoSync;
-	}
-
-	public boolean isNotifyScriptureEarth() {
-		return notifyScriptureEarth;
 	}
 
 	public void setNotifyScriptureEarth(boolean notifyScriptureEarth) {

@@ -30,10 +30,6 @@ public class PwaSettings {
 		this.name = name;
 	}
 
-	public String getShortName() {
-		return shortName;
-	}
-
 	public void setShortName(String shortName) {
 		this.shortName = shortName;
 	}
@@ -46,10 +42,6 @@ public class PwaSettings {
 		this.description = description;
 	}
 
-	public String getBackgroundColor() {
-		return backgroundColor;
-	}
-
 	public void setBackgroundColor(String backgroundColor) {
 		this.backgroundColor = backgroundColor;
 	}
@@ -60,10 +52,6 @@ public class PwaSettings {
 
 	public void setOrientation(String orientation) {
 		this.orientation = orientation;
-	}
-
-	public String getStartUrl() {
-		return startUrl;
 	}
 
 	public void setStartUrl(String startUrl) {
@@ -86,24 +74,12 @@ public class PwaSettings {
 		this.textDirection = textDirection;
 	}
 
-	public boolean isUseDefaultRepository() {
-		return useDefaultRepository;
-	}
-
 	public void setUseDefaultRepository(boolean useDefaultRepository) {
 		this.useDefaultRepository = useDefaultRepository;
 	}
 
-	public String getRepositoryUrl() {
-		return repositoryUrl;
-	}
-
 	public void setRepositoryUrl(String repositoryUrl) {
 		this.repositoryUrl = repositoryUrl;
-	}
-
-	public String getRepositoryBranch() {
-		return repositoryBranch;
 	}
 
 	public void setRepositoryBranch(String repositoryBranch) {

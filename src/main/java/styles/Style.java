@@ -99,10 +99,6 @@ public class Style {
 		this.type = type;
 	}
 
-	public boolean isEditable() {
-		return editable;
-	}
-
 	public void setEditable(boolean editable) {
 		this.editable = editable;
 	}

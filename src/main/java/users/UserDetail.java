@@ -65,10 +65,6 @@ public class UserDetail {
 		return item;
 	}
 
-	public List<ListItem> getListItems() {
-		return listItems;
-	}
-
 	/**
 	 * An item of a list field: its value and its text in each language.
 	 */

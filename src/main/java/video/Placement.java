@@ -17,10 +17,6 @@ public class Placement {
 		return position;
 	}
 
-	public void setPosition(PlacementPosition position) {
-		this.position = position;
-	}
-
 	public String getRef() {
 		return ref;
 	}

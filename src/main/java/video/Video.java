@@ -38,10 +38,6 @@ public class Video {
 		this.filename = filename;
 	}
 
-	public String getOnlineUrl() {
-		return onlineUrl;
-	}
-
 	public void setOnlineUrl(String onlineUrl) {
 		this.onlineUrl = onlineUrl;
 	}
@@ -62,16 +58,8 @@ public class Video {
 		this.height = height;
 	}
 
-	public String getThumbnail() {
-		return thumbnail;
-	}
-
 	public void setThumbnail(String thumbnail) {
 		this.thumbnail = thumbnail;
-	}
-
-	public int getThumbnailFrame() {
-		return thumbnailFrame;
 	}
 
 	public void setThumbnailFrame(int thumbnailFrame) {

@@ -108,16 +108,8 @@ public class AppConfig extends BaseProjectSettings {
 		return keys;
 	}
 
-	public String getAppProperty() {
-		return appProperty;
-	}
-
 	public void setAppProperty(String appProperty) {
 		this.appProperty = appProperty;
-	}
-
-	public String getProjectName() {
-		return projectName;
 	}
 
 	public void setProjectName(String projectName) {
@@ -154,10 +146,6 @@ public class AppConfig extends BaseProjectSettings {
 
 	public void setIpaVersionName(String ipaVersionName) {
 		this.ipaVersionName = ipaVersionName;
-	}
-
-	public ProjectOption getProjectOption() {
-		return projectOption;
 	}
 
 	public void setProjectOption(ProjectOption projectOption) {

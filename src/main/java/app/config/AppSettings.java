@@ -50,16 +50,8 @@ public class AppSettings extends app.settings2.AppSettings {
 		return 40;
 	}
 
-	public String getAppType() {
-		return appType;
-	}
-
 	public void setAppType(String appType) {
 		this.appType = appType;
-	}
-
-	public String getColorScheme() {
-		return colorScheme;
 	}
 
 	public void setColorScheme(String colorScheme) {

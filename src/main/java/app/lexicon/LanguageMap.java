@@ -19,10 +19,6 @@ public class LanguageMap extends LinkedHashMap<String, LanguageMap.Language> {
    public static class Language {
       private String languageCode;
 
-      public String getLanguageCode() {
-         return this.languageCode;
-      }
-
       public void setLanguageCode(String languageCode) {
          this.languageCode = languageCode;
       }

@@ -88,16 +88,8 @@ public class LexEntry extends WordEntry {
       return false;
    }
 
-   public int getMainEntry() {
-      return this.mainEntry;
-   }
-
    public void setMainEntry(int mainEntry) {
       this.mainEntry = mainEntry;
-   }
-
-   public int getPublishedIndex() {
-      return this.publishedIndex;
    }
 
    public void setPublishedIndex(int publishedIndex) {

@@ -25,10 +25,6 @@ public class LinkRegistry extends ArrayList<LinkRegistry.Link> {
 			this.type = type;
 		}
 
-		public String getUri() {
-			return uri;
-		}
-
 		public UriType getType() {
 			return type;
 		}

@@ -38,10 +38,6 @@ public class SettingsItem {
 		this.title = title;
 	}
 
-	public String getCategory() {
-		return category;
-	}
-
 	public void setCategory(String category) {
 		this.category = category;
 	}

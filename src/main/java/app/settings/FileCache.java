@@ -69,10 +69,6 @@ public class FileCache {
         return getText(id, getSelectedName());
     }
 
-    public String getDefaultLanguage() {
-        return defaultLanguage;
-    }
-
     public void setDefaultLanguage(String language) {
         defaultLanguage = language;
     }

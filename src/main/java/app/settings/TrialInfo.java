@@ -40,10 +40,6 @@ public class TrialInfo {
         days = value;
     }
 
-    public int getDays() {
-        return days;
-    }
-
     public void setMessage(String value) {
         message = value;
     }

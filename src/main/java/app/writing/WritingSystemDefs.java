@@ -31,10 +31,6 @@ public class WritingSystemDefs {
 		this.branchEnabled = branchEnabled;
 	}
 
-	public String getBranchKey() {
-		return branchKey;
-	}
-
 	public void setBranchKey(String branchKey) {
 		this.branchKey = branchKey;
 	}
