@@ -12,10 +12,6 @@ public class ColorSet extends ArrayList<Color> {
 		this.name = name;
 	}
 
-	public String getName() {
-		return name;
-	}
-
 	public Color addColor(String name) {
 		Color color = new Color(name);
 		add(color);

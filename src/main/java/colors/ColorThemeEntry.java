@@ -27,10 +27,6 @@ public class ColorThemeEntry {
 		this.enabled = enabled;
 	}
 
-	public boolean isDefault() {
-		return isDefault;
-	}
-
 	public void setDefault(boolean value) {
 		isDefault = value;
 	}

@@ -23,20 +23,12 @@ public class Font {
 		return family;
 	}
 
-	public String getDisplayName() {
-		return displayName;
-	}
-
 	public void setDisplayName(String displayName) {
 		this.displayName = displayName;
 	}
 
 	public void setFontName(String fontName) {
 		this.fontName = fontName;
-	}
-
-	public String getFilename() {
-		return filename;
 	}
 
 	public void setFilename(String filename) {
@@ -49,10 +41,6 @@ public class Font {
 
 	public void addDeclaration(String property, String value) {
 		declarations.put(property, value);
-	}
-
-	public Map<String, String> getDeclarations() {
-		return declarations;
 	}
 
 }

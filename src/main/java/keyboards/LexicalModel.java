@@ -13,18 +13,6 @@ public class LexicalModel extends HashMap<String, String> {
 		this.id = id;
 	}
 
-	public String getId() {
-		return id;
-	}
-
-	public void setId(String id) {
-		this.id = id;
-	}
-
-	public String getFilename() {
-		return filename;
-	}
-
 	public void setFilename(String filename) {
 		this.filename = filename;
 	}

@@ -15,10 +15,6 @@ public enum SpaceBarType {
 		this.value = value;
 	}
 
-	public String getValue() {
-		return value;
-	}
-
 	/**
 	 * The constant with this value, or null.
 	 */

@@ -8,10 +8,6 @@ import java.util.ArrayList;
 public class MenuItemList extends ArrayList<MenuItem> {
 	private boolean enabled = true;
 
-	public boolean isEnabled() {
-		return enabled;
-	}
-
 	public void setEnabled(boolean enabled) {
 		this.enabled = enabled;
 	}

@@ -15,10 +15,6 @@ public enum MenuItemType {
 		this.value = value;
 	}
 
-	public String getValue() {
-		return value;
-	}
-
 	/**
 	 * The type with this value; an item without a known type opens its link.
 	 */

@@ -7,16 +7,8 @@ public class AboutSettings {
 	private boolean enabled;
 	private String text;
 
-	public boolean isEnabled() {
-		return enabled;
-	}
-
 	public void setEnabled(boolean enabled) {
 		this.enabled = enabled;
-	}
-
-	public String getText() {
-		return text;
 	}
 
 	public void setText(String text) {

@@ -16,16 +16,4 @@ public enum AccessMethod {
 	public String getValue() {
 		return value;
 	}
-
-	/**
-	 * The constant with this value, or null.
-	 */
-	public static AccessMethod fromValue(String value) {
-		for (AccessMethod item : values()) {
-			if (item.value.equals(value)) {
-				return item;
-			}
-		}
-		return null;
-	}
 }

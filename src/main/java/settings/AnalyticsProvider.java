@@ -34,16 +34,8 @@ public class AnalyticsProvider {
 		parameters.clear();
 	}
 
-	public String getName() {
-		return name;
-	}
-
 	public void setName(String name) {
 		this.name = name;
-	}
-
-	public String getId() {
-		return id;
 	}
 
 	public void setId(String id) {

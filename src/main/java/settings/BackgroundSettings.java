@@ -10,10 +10,6 @@ public class BackgroundSettings {
 	private final ImageInfo foregroundImage = new ImageInfo();
 	private final ImageInfo backgroundImage = new ImageInfo();
 
-	public String getColor() {
-		return color;
-	}
-
 	public void setColor(String color) {
 		this.color = color;
 	}

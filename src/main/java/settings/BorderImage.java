@@ -16,18 +16,6 @@ public class BorderImage {
 		this.orientation = orientation;
 	}
 
-	public ImagePosition getPosition() {
-		return position;
-	}
-
-	public Orientation getOrientation() {
-		return orientation;
-	}
-
-	public String getFilename() {
-		return filename;
-	}
-
 	public void setFilename(String filename) {
 		this.filename = filename;
 	}

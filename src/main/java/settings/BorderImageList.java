@@ -10,16 +10,8 @@ public class BorderImageList extends ArrayList<BorderImage> {
 	private int width;
 	private int height;
 
-	public int getWidth() {
-		return width;
-	}
-
 	public void setWidth(int width) {
 		this.width = width;
-	}
-
-	public int getHeight() {
-		return height;
 	}
 
 	public void setHeight(int height) {

@@ -17,14 +17,6 @@ public class ChangeEntry {
 		this.id = id;
 	}
 
-	public String getId() {
-		return id;
-	}
-
-	public boolean isEnabled() {
-		return enabled;
-	}
-
 	public void setEnabled(boolean enabled) {
 		this.enabled = enabled;
 	}

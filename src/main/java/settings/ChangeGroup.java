@@ -8,10 +8,6 @@ import java.util.ArrayList;
 public class ChangeGroup extends ArrayList<ChangeEntry> {
 	private boolean enabled;
 
-	public boolean isEnabled() {
-		return enabled;
-	}
-
 	public void setEnabled(boolean enabled) {
 		this.enabled = enabled;
 	}

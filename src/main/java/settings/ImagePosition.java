@@ -15,10 +15,6 @@ public enum ImagePosition {
 		this.value = value;
 	}
 
-	public String getValue() {
-		return value;
-	}
-
 	/**
 	 * The constant with this value, or null.
 	 */

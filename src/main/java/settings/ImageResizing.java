@@ -14,10 +14,6 @@ public enum ImageResizing {
 		this.value = value;
 	}
 
-	public String getValue() {
-		return value;
-	}
-
 	/**
 	 * The constant with this value, or null.
 	 */

@@ -14,10 +14,6 @@ public enum ProjectOption {
 		this.value = value;
 	}
 
-	public String getValue() {
-		return value;
-	}
-
 	/**
 	 * The constant with this value, or null.
 	 */

@@ -20,10 +20,6 @@ public class PublishingSettings {
 		this.projectUrl = projectUrl;
 	}
 
-	public String getUrl() {
-		return url;
-	}
-
 	public void setUrl(String url) {
 		this.url = url;
 	}

@@ -22,20 +22,12 @@ public class PwaSettings {
 		useDefaultRepository = true;
 	}
 
-	public String getName() {
-		return name;
-	}
-
 	public void setName(String name) {
 		this.name = name;
 	}
 
 	public void setShortName(String shortName) {
 		this.shortName = shortName;
-	}
-
-	public String getDescription() {
-		return description;
 	}
 
 	public void setDescription(String description) {
@@ -46,10 +38,6 @@ public class PwaSettings {
 		this.backgroundColor = backgroundColor;
 	}
 
-	public String getOrientation() {
-		return orientation;
-	}
-
 	public void setOrientation(String orientation) {
 		this.orientation = orientation;
 	}
@@ -58,16 +46,8 @@ public class PwaSettings {
 		this.startUrl = startUrl;
 	}
 
-	public String getLanguage() {
-		return language;
-	}
-
 	public void setLanguage(String language) {
 		this.language = language;
-	}
-
-	public TextDirection getTextDirection() {
-		return textDirection;
 	}
 
 	public void setTextDirection(TextDirection textDirection) {

@@ -13,10 +13,6 @@ public enum SyncMode {
 		this.value = value;
 	}
 
-	public String getValue() {
-		return value;
-	}
-
 	/**
 	 * The constant with this value, or null.
 	 */

@@ -91,20 +91,12 @@ public class Style {
 		return null;
 	}
 
-	public StyleType getType() {
-		return type;
-	}
-
 	public void setType(StyleType type) {
 		this.type = type;
 	}
 
 	public void setEditable(boolean editable) {
 		this.editable = editable;
-	}
-
-	public boolean isModified() {
-		return modified;
 	}
 
 	public void setModified(boolean modified) {

@@ -14,10 +14,6 @@ public enum StyleType {
 		this.value = value;
 	}
 
-	public String getValue() {
-		return value;
-	}
-
 	public static StyleType fromValue(String value) {
 		for (StyleType type : values()) {
 			if (type.value.equalsIgnoreCase(value)) {

@@ -23,20 +23,8 @@ public class UserDetail {
 		this.displayName = displayName;
 	}
 
-	public String getCode() {
-		return code;
-	}
-
-	public String getDisplayName() {
-		return displayName;
-	}
-
 	public void setDisplayName(String displayName) {
 		this.displayName = displayName;
-	}
-
-	public String getType() {
-		return type;
 	}
 
 	public void setType(String type) {

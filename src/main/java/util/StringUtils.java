@@ -99,13 +99,12 @@ public class StringUtils {
 	}
 
 	/**
-	 * Repeats the text until it is at least the given length long; an empty text gives zeros.
+	 * Repeats the text until it is at least the given length long.
 	 */
 	public static String extend(String text, int length) {
-		String unit = isEmpty(text) ? "0" : text;
-		StringBuilder builder = new StringBuilder(text == null ? "" : text);
+		StringBuilder builder = new StringBuilder(text);
 		while (builder.length() < length) {
-			builder.append(unit);
+			builder.append(text);
 		}
 		return builder.toString();
 	}
@@ -121,15 +120,12 @@ public class StringUtils {
 	 * The text after the file name's last dot; a name without a dot is taken as the extension itself.
 	 */
 	public static String getExtension(String name) {
-		if (name == null) {
-			return "";
-		}
 		String file = fileName(name);
 		return file.substring(file.lastIndexOf('.') + 1);
 	}
 
 	public static boolean hasExtension(String name, String extension) {
-		return name != null && fileName(name).contains(".") && getExtension(name).equalsIgnoreCase(extension);
+		return fileName(name).contains(".") && getExtension(name).equalsIgnoreCase(extension);
 	}
 
 	public static String stripExtension(String name) {
@@ -150,11 +146,8 @@ public class StringUtils {
 	public static int compareVersions(String version1, String version2, Pattern pattern) {
 		Matcher m1 = pattern.matcher(version1);
 		Matcher m2 = pattern.matcher(version2);
-		boolean found1 = m1.find();
-		boolean found2 = m2.find();
-		if (!found1 || !found2) {
-			return Boolean.compare(found1, found2);
-		}
+		m1.find();
+		m2.find();
 		int count = Math.min(m1.groupCount(), m2.groupCount());
 		for (int i = 1; i <= count; i++) {
 			int result = Integer.compare(toInt(m1.group(i)), toInt(m2.group(i)));

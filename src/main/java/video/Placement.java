@@ -17,14 +17,6 @@ public class Placement {
 		return position;
 	}
 
-	public String getRef() {
-		return ref;
-	}
-
-	public void setRef(String ref) {
-		this.ref = ref;
-	}
-
 	public String getCaption() {
 		return caption;
 	}

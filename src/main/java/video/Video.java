@@ -22,16 +22,8 @@ public class Video {
 		this.id = id;
 	}
 
-	public String getSource() {
-		return source;
-	}
-
 	public void setSource(String source) {
 		this.source = source;
-	}
-
-	public String getFilename() {
-		return filename;
 	}
 
 	public void setFilename(String filename) {
@@ -42,16 +34,8 @@ public class Video {
 		this.onlineUrl = onlineUrl;
 	}
 
-	public int getWidth() {
-		return width;
-	}
-
 	public void setWidth(int width) {
 		this.width = width;
-	}
-
-	public int getHeight() {
-		return height;
 	}
 
 	public void setHeight(int height) {

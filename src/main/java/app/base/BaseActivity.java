@@ -417,6 +417,7 @@ public abstract class BaseActivity extends AppCompatActivity
     public void showDialog(String title, String message, ActionCallback callback, boolean cancelable) {
         MessageInfo details = new MessageInfo(title, message);
         details.setButtons(EnumSet.of(DialogButton.OK));
+        details.setCancelable(cancelable);
 
         details.setListener(new MessageListener() {
             @Override

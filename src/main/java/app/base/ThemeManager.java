@@ -22,10 +22,6 @@ public enum ThemeManager {
      * shipped in the assets under fonts/ is used when there is one, otherwise the system family.
      */
     public Typeface getTypeface(AppConfig config, String selector, Context context) {
-        if (config == null) {
-            return null;
-        }
-
         String family = config.getAppSettings().getStyleValue(selector, "font-family");
         if (!StringUtils.hasText(family)) {
             return null;

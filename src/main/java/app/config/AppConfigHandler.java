@@ -363,7 +363,7 @@ public abstract class AppConfigHandler extends BaseHandler {
         }
 
         writingSystem = buildWritingSystem(code, types);
-        writingSystem.setVisible(enabled);
+        writingSystem.setEnabled(enabled);
     }
 
     /**

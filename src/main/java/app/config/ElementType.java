@@ -111,11 +111,6 @@ public enum ElementType {
 		this.name = name;
 	}
 
-	/** The element name, such as "style-decl". */
-	public String getName() {
-		return name;
-	}
-
 	/** The type of an element name; a name the definition does not define gives UNKNOWN. */
 	public static ElementType fromName(String name) {
 		ElementType type = byName.get(name);

@@ -25,7 +25,7 @@ public class MessageDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        setCancelable(false);
+        setCancelable(messageInfo.isCancelable());
         progressBar = new ProgressBar(requireContext(), null, android.R.attr.progressBarStyleHorizontal);
         progressBar.setVisibility(ProgressBar.GONE);
 

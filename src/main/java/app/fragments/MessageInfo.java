@@ -15,6 +15,7 @@ public class MessageInfo {
     private EnumSet<DialogButton> buttons = EnumSet.of(DialogButton.OK);
     private MessageListener listener;
     private boolean loggable = true;
+    private boolean cancelable = false;
 
     public MessageInfo(String title, String message) {
         this.title = title;
@@ -43,6 +44,14 @@ public class MessageInfo {
 
     public void setButtons(EnumSet<DialogButton> buttons) {
         this.buttons = buttons;
+    }
+
+    public boolean isCancelable() {
+        return cancelable;
+    }
+
+    public void setCancelable(boolean cancelable) {
+        this.cancelable = cancelable;
     }
 
     public MessageListener getListener() {

@@ -11,10 +11,6 @@ public class CustomField extends Content {
       this.name = name;
    }
 
-   public String getName() {
-      return this.name;
-   }
-
    public GlossList getGlosses() {
       return this.glosses;
    }

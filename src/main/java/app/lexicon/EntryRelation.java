@@ -21,7 +21,7 @@ public class EntryRelation extends Relation {
       return this.ref;
    }
 
-   public void setRef(LexEntry ref) {
+   public void setEntry(LexEntry ref) {
       this.ref = ref;
    }
 

@@ -21,10 +21,6 @@ public class LexSense extends WordSense {
       super(entry);
    }
 
-   public String getId() {
-      return this.id;
-   }
-
    public void setId(String id) {
       this.id = id;
    }

@@ -106,8 +106,11 @@ public class Sense {
 		return visible;
 	}
 
-	public void setVisible(boolean visible) {
-		this.visible = visible;
+	/**
+	 * An enabled writing system is visible.
+	 */
+	public void setEnabled(boolean enabled) {
+		this.visible = enabled;
 	}
 
 	public boolean isIndexed() {

@@ -278,10 +278,6 @@ public class AccessSettings {
         return userDetails;
     }
 
-    public String getKey() {
-        return key;
-    }
-
     public void setKey(String value) {
         key = value;
     }

@@ -13,8 +13,4 @@ public class InputButtonRow {
     public void addButton(String text) {
         buttons.add(text);
     }
-
-    public List<String> getButtons() {
-        return buttons;
-    }
 }

@@ -179,24 +179,12 @@ public class MediaItem {
         key = value;
     }
 
-    public String getFolder() {
-        return folder;
-    }
-
     public void setFolder(String value) {
         folder = value;
     }
 
-    public String getAddress() {
-        return address;
-    }
-
     public void setAddress(String value) {
         address = value;
-    }
-
-    public String getDamId() {
-        return damId;
     }
 
     public void setDamId(String value) {

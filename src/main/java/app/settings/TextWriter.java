@@ -10,8 +10,4 @@ public class TextWriter {
 	public void append(String insert) {
 		text.append(insert);
 	}
-
-	public String getText() {
-		return text.toString();
-	}
 }

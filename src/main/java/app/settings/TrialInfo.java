@@ -20,20 +20,12 @@ public class TrialInfo {
         type = value;
     }
 
-    public ExpiryType getType() {
-        return type;
-    }
-
     public void setStopOnExpiry(boolean value) {
         stopOnExpiry = value;
     }
 
     public void setDate(Calendar value) {
         date = value;
-    }
-
-    public Calendar getDate() {
-        return date;
     }
 
     public void setDays(int value) {

@@ -11,17 +11,9 @@ import java.util.zip.GZIPInputStream;
 
 import org.renvaren.app.lib.common.c.NativeBridge;
 
-import android.content.res.AssetManager;
-
 import util.StringUtils;
 
-public class CompressedTextReader {
-	private final AssetManager assets;
-
-	public CompressedTextReader(AssetManager assets) {
-		this.assets = assets;
-	}
-
+public abstract class CompressedTextReader {
 	public static String decompressBytes(byte[] bytes) {
 		InputStream in = new ByteArrayInputStream(bytes);
 		return decompressStream(in);
@@ -88,19 +80,5 @@ public class CompressedTextReader {
 		return result;
 	}
 
-	/**
-	 * Reads a file as it is, or a gzip-compressed asset through decompressStream; null when the asset cannot be opened.
-	 */
-	public StringBuilder openTextStream(String path, boolean fromFile) {
-		if (fromFile) {
-			return readFileText(path);
-		}
-		try {
-			String text = decompressStream(assets.open(path));
-			return text != null ? new StringBuilder(text) : null;
-		} catch (IOException e) {
-			e.printStackTrace();
-			return null;
-		}
-	}
+	public abstract StringBuilder openTextStream(String path, boolean fromFile);
 }

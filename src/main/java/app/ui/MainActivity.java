@@ -32,7 +32,7 @@ import app.lexicon.Lexicon;
 import app.lexicon.Note;
 import app.lexicon.ResultList;
 import app.preferences.SettingsItem;
-import app.settings2.CompressedTextReader;
+import app.settings2.AssetTextReader;
 import lift.reader.EntryParserFactory;
 import util.StringUtils;
 
@@ -114,6 +114,7 @@ public class MainActivity extends BaseActivity {
             loadDictionary();
         }
         dismissProgressDialog();
+        getSupportActionBar().show();
         checkStartDate();
         showAdIfNeeded();
     }
@@ -183,6 +184,9 @@ public class MainActivity extends BaseActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.main, menu);
+        // The users admin (behind the PIN) is offered on a device listed in the code-required mode
+        menu.findItem(R.id.action_add_user).setVisible(isCodeRequired());
+        menu.findItem(R.id.action_users).setVisible(isCodeRequired());
         return true;
     }
 
@@ -199,16 +203,22 @@ public class MainActivity extends BaseActivity {
         } else if (id == R.id.action_share) {
             showShareFragment();
             return true;
+        } else if (id == R.id.action_add_user) {
+            showPinPrompt();
+            return true;
+        } else if (id == R.id.action_users) {
+            showPinSetup();
+            return true;
         }
         return super.onOptionsItemSelected(item);
     }
 
     /**
-     * Reads the dictionary from the assets (gunzipped by CompressedTextReader, through NativeBridge)
+     * Reads the dictionary from the assets (gunzipped by AssetTextReader, a CompressedTextReader, through NativeBridge)
      * into a Lexicon and lists all its entries.
      */
     private void loadDictionary() {
-        String text = new CompressedTextReader(getAssets()).openTextStream(DICTIONARY_ASSET, false).toString();
+        String text = new AssetTextReader(getAssets()).openTextStream(DICTIONARY_ASSET, false).toString();
         lexicon = new Lexicon();
         EntryParserFactory factory = new EntryParserFactory();
         factory.setLexicon(lexicon);

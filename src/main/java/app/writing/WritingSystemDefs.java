@@ -15,10 +15,6 @@ public class WritingSystemDefs {
 
 	private final LinkRegistry uris = new LinkRegistry();
 
-	public boolean isEnabled() {
-		return enabled;
-	}
-
 	public void setEnabled(boolean enabled) {
 		this.enabled = enabled;
 	}

@@ -340,7 +340,7 @@ public class EntryParser extends BaseHandler {
 					// that subentry, so the link is not added twice.
 					case 2:
 						er.getSource().setParent(target);
-						er.setRef(target);
+						er.setEntry(target);
 						if (!target.hasSubentry(er.getSource())) {
 							// Append subentry relation to the fields of the target
 							final Relation rr = new EntryRelation(er.getSource().getId(), er.getRef(), er.getSource(), 1);

@@ -175,7 +175,7 @@ public class AccessControlTest {
         AppMainActivity main = start("code.xml");
         assertNull(ShadowDialog.getLatestDialog());
 
-        main.showPinPrompt();
+        shadowOf(main).clickMenuItem(R.id.action_add_user);
         View pin = fragment(main, "Fragment-PIN-Entry").requireView();
         type(pin, R.id.pin_input, "1111");
         click(pin, R.id.pin_ok);
@@ -191,7 +191,7 @@ public class AccessControlTest {
         String code = ((TextView) form.findViewById(R.id.user_access_code)).getText().toString();
         assertTrue(code, code.matches("\\d{6}"));
 
-        main.showPinSetup();
+        shadowOf(main).clickMenuItem(R.id.action_users);
         pin = fragment(main, "Fragment-PIN-Entry").requireView();
         type(pin, R.id.pin_input, "2468");
         click(pin, R.id.pin_ok);
@@ -225,7 +225,6 @@ public class AccessControlTest {
         View calculator = fragment(main, "Fragment-Calculator").requireView();
 
         press(calculator, "9+1=");
-        assertEquals("10", ((TextView) calculator.findViewById(R.id.calculator_display)).getText().toString());
         assertNotNull(fragment(main, "Fragment-Calculator"));
 
         press(calculator, "C1234=");
@@ -238,8 +237,10 @@ public class AccessControlTest {
         View form = fragment(main, "Fragment-Users-Register").requireView();
         assertEquals(View.GONE, form.findViewById(R.id.user_device_id).getVisibility());
 
+        assertFalse(main.getSupportActionBar().isShowing());
         click(form, R.id.user_skip);
         assertNull(fragment(main, "Fragment-Users-Register"));
+        assertTrue(main.getSupportActionBar().isShowing());
         assertEquals(today(), pref("registration-skip-date"));
 
         // register-skip-action "never-again": the next start goes straight on

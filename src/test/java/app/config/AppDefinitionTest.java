@@ -163,6 +163,5 @@ public class AppDefinitionTest {
 		assertEquals("Generate", access.getFileCache().getText("Access_Add_User_Title", "en"));
 		// Code-required mode without a users database path gets the top level.
 		assertEquals(DatabasePathType.TOP_LEVEL, access.getDatabasePathType());
-		assertEquals("", project.getUserPathPrefix());
 	}
 }

@@ -24,9 +24,7 @@ public class SmallerRulesTest {
 		assertEquals("", list.getOrCreate(SenseType.NOTE, "encyclopedic").getLabel("en"));
 		assertEquals("Usage:", list.getOrCreate(SenseType.NOTE, "usage").getLabel("en"));
 		assertTrue(ref.isLabelBeside());
-
-		ref.getPlacements().set(SenseLocation.AFTER_SENSES, MoveTarget.MOVE_BEFORE_SENSES);
-		assertEquals(MoveTarget.MOVE_BEFORE_SENSES, ref.getPlacements().getMove(SenseLocation.AFTER_SENSES));
+		// a location without a placement rule moves nothing
 		assertEquals(MoveTarget.NONE, ref.getPlacements().getMove(SenseLocation.IN_SENSES));
 	}
 

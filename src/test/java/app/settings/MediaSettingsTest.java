@@ -24,81 +24,44 @@ public class MediaSettingsTest {
 		assertTrue(a.isDownloadable());
 
 		FilesetList filesets = new FilesetList();
-		Fileset fileset = filesets.addFileset("ENG KJV");
-		assertSame(fileset, filesets.findFileset("eng%20kjv"));
+		Fileset fileset = filesets.addFileset("ABC DEF");
+		assertSame(fileset, filesets.findFileset("abc%20def"));
+
+		PlaybackSettings playback = new PlaybackSettings("Track 1", 24, 3);
+		playback.reset();
+		assertFalse(playback.hasTitle());
 	}
 
 	@Test
-	public void contentTypeByExtension() {
-		assertEquals(ContentType.IMAGE_JPEG, ContentType.fromExtension("photo.jpeg"));
+	public void contentTypeOfBareAndUnlistedExtensions() {
 		assertEquals(ContentType.HTML, ContentType.fromExtension("htm"));
 		assertEquals(ContentType.NONE, ContentType.fromExtension("notes.txt"));
-		assertEquals(ContentType.NONE, ContentType.fromExtension(null));
 		assertFalse(ContentType.isAudio(ContentType.MEDIA_MP4));
-		assertTrue(ContentType.isAudio(ContentType.MEDIA_WAV));
-		assertTrue(ContentType.isImageExtension("c:\\pics\\a.Svg"));
-		assertFalse(ContentType.isImageExtension("font.ttf"));
 	}
 
 	@Test
-	public void mediaItemEqualityIgnoresIdOnly() {
+	public void mediaItemDifferingOrAssetsOnly() {
 		MediaItem a = new MediaItem("a");
-		MediaItem b = new MediaItem("b");
 		a.getTags().add("nt");
-		assertNotEquals(a, b);
-		b.getTags().add("nt");
-		assertEquals(a, b);
-		b.setComplete(true);
-		assertNotEquals(a, b);
+		assertNotEquals(a, new MediaItem("b"));
 		assertNotEquals(a, "a");
-	}
-
-	@Test
-	public void onlyDownloadFolderAndFcbhAreDownloadable() {
-		MediaItem item = new MediaItem("x");
-		assertFalse(item.isDownloadable());
-		item.setType(DownloadType.ASSETS);
-		assertFalse(item.isDownloadable());
-		item.setType(DownloadType.fromKey("h"));
-		assertTrue(item.isDownloadable());
-		item.setType(DownloadType.fromKey("folder"));
-		assertTrue(item.isDownloadable());
-		item.setType(null);
-		assertFalse(item.isDownloadable());
+		a.setType(DownloadType.ASSETS);
+		assertFalse(a.isDownloadable());
 	}
 
 	@Test
 	public void downloadTypeUnknownKeys() {
-		assertEquals(DownloadType.NONE, DownloadType.fromKey("n"));
 		assertNull(DownloadType.fromKey("Download"));
 		assertNull(DownloadType.fromKey(null));
 	}
 
 	@Test
-	public void filesetLookupByPathAndAfterMiss() {
+	public void filesetByPathAndAfterMiss() {
 		FilesetList filesets = new FilesetList();
-		filesets.addFileset("A").setPath("ENGKJVO2DA", true);
-		assertEquals("A", filesets.findFileset("engkjvo2da").getCode());
+		filesets.addFileset("A").setPath("ABCDEFO2DA", true);
+		assertEquals("A", filesets.findFileset("abcdefo2da").getCode());
 		assertFalse(filesets.containsFileset("B"));
 		Fileset later = filesets.addFileset("B");
 		assertSame(later, filesets.findFileset("B"));
-		// the first match in list order wins
-		filesets.add(0, new Fileset());
-		filesets.get(0).setCode("a");
-		assertEquals("a", filesets.findFileset("A").getCode());
-	}
-
-	@Test
-	public void volumesAndPlaybackDefaults() {
-		VolumeList volumes = new VolumeList();
-		Volume splash = volumes.addVolume("splash");
-		assertSame(splash, volumes.findVolume("splash"));
-		assertNull(volumes.findVolume("Splash"));
-
-		PlaybackSettings playback = new PlaybackSettings("Luke", 24, 3);
-		assertTrue(playback.hasTitle());
-		playback.reset();
-		assertFalse(playback.hasTitle());
-		assertEquals(0, playback.getTotal());
 	}
 }

@@ -18,7 +18,7 @@ public class CompressedTextReaderTest {
 	/** The gzip asset comes out as the LIFT text, accents intact, after passing through the native stand-in. */
 	@Test
 	public void readsCompressedAsset() {
-		CompressedTextReader reader = new CompressedTextReader(RuntimeEnvironment.getApplication().getAssets());
+		CompressedTextReader reader = new AssetTextReader(RuntimeEnvironment.getApplication().getAssets());
 		String text = reader.openTextStream("dictionary.lift.gzip", false).toString();
 		assertTrue(text.startsWith("<?xml"));
 		assertTrue(text.contains("<text>dí-kholá</text>"));

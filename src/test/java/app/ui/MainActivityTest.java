@@ -151,6 +151,7 @@ public class MainActivityTest {
         shadowOf(getMainLooper()).idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Saved.", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertTrue(((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("Fragment-Message")).isCancelable());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(getMainLooper()).idle();
         assertTrue(called[0]);

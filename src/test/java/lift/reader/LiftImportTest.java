@@ -11,6 +11,7 @@ import app.lexicon.EntryRelation;
 import app.lexicon.Example;
 import app.lexicon.Form;
 import app.lexicon.Illustration;
+import app.lexicon.IndexRef;
 import app.lexicon.LexEntry;
 import app.lexicon.LexSense;
 import app.lexicon.Lexicon;
@@ -85,9 +86,14 @@ public class LiftImportTest {
 		assertEquals(new HashSet<>(Arrays.asList("d", "c", "k")), new HashSet<>(en.getLeadingLetters()));
 		assertEquals(3, lexicon.getPublishedEntries().size());
 
+		// an index reference names senses by number; one out of range is skipped
+		IndexRef ref = new IndexRef("1 9");
+		lexicon.getHeadwordList().findBySense(en).getItem(0).getRefs().add(ref);
+
 		// the export steps: entries, senses, the gloss index with its items, resolved relations
 		ExportTarget target = new ExportTarget();
 		lexicon.export(target);
+		assertEquals(Arrays.asList(dog.getSense(1)), ref.getSenseTargets());
 		assertEquals(3, target.getEntries().size());
 		assertEquals(4, target.getSenses().size());
 		assertEquals(1, target.getHeadwords().size());
