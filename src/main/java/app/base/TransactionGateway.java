@@ -1,7 +1,8 @@
 package app.base;
 
 /**
- * Carries the id of the user the app runs for.
+ * Stand-in for the outside reporting service that the app tells which known user it runs for
+ * (that service is not rebuilt here): it only keeps the id.
  */
 public class TransactionGateway {
 
