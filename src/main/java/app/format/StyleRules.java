@@ -33,7 +33,7 @@ public abstract class StyleRules extends BaseStyleSheet {
               { "LX", "ui", "", "Drawer", "" },
               { "LX", "ui", "ui.drawer", "Drawer", "background-color: DrawerBackgroundColor;" }, 
               { "LX", "ui", "ui.drawer.item.text", "Drawer Item Text", "color: DrawerItemTextColor;" },
-              { "LC", "ui", "ui.drawer.item.icon", "Drawer Item Icon", "color: DrawerItemIconColor;" },
+              { "LX", "ui", "ui.drawer.item.icon", "Drawer Item Icon", "color: DrawerItemIconColor;" },
               { "LX", "text", "body", "Body", "font-family:font1; direction:ltr; font-size:20px; font-weight:normal; color:TextColor; background-color:BackgroundColor; margin-top:15px; margin-left:4%; margin-right:4%;" },
               { "LX", "text", "body.about", "About Box", "margin-left:4%; margin-right:4%; color:TextColor; background-color:BackgroundColor;" },
               { "L-", "text", "", "Paragraph Styles", "" },
@@ -175,7 +175,7 @@ public abstract class StyleRules extends BaseStyleSheet {
     }
 
     /**
-     * Adds every uiRules row that matches the format, then applies the base styles. Rows that
+     * Adds every uiRules and flexRules row that matches the format, then applies the base styles. Rows that
      * match the format are added whether or not an older sheet still holds rows for the other
      * format.
      */
@@ -185,6 +185,11 @@ public abstract class StyleRules extends BaseStyleSheet {
         for (int n = 0; n < uiRules.length; n++) {
             if (matchesFormat(format, uiRules[n][0])) {
                 applyRule(styles, n);
+            }
+        }
+        for (String[] rule : flexRules) {
+            if (matchesFormat(format, rule[0])) {
+                styles.addEntry(rule[2], rule[3], rule[4], rule[1]).setEditable(true);
             }
         }
 

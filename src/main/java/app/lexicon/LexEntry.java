@@ -74,10 +74,12 @@ public class LexEntry extends WordEntry {
    }
 
    /**
-    * True when a subentry relation among the tail contents names the given entry.
+    * True when a subentry relation among the head or tail contents names the given entry.
     */
    public boolean hasSubentry(LexEntry subentry) {
-      Iterator i = this.tailContents.iterator();
+      List<Content> contents = new ArrayList<Content>(this.headContents);
+      contents.addAll(this.tailContents);
+      Iterator i = contents.iterator();
       while (i.hasNext()) {
          Object content = i.next();
          if (content instanceof EntryRelation && ((EntryRelation) content).getType() == 1

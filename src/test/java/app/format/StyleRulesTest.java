@@ -33,5 +33,8 @@ public class StyleRulesTest {
 		lexicon.setOutputType(ExportFormat.FLEX_XHTML);
 		assertNull(styles.getStyle("div.gloss-block"));
 		assertNotNull(styles.getStyle("ui.menu"));
+		assertNotNull(styles.getStyle("ui.drawer.item.icon"));
+		// and adds the FLEX_XHTML rows
+		assertEquals("120%", styles.getStyle(".mainheadword").getValueFor("font-size"));
 	}
 }

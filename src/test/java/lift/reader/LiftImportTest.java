@@ -44,7 +44,7 @@ public class LiftImportTest {
 
 	@Test
 	public void importsEntriesSensesAndRelations() {
-		assertEquals(3, lexicon.getEntries().size()); // the deleted entry is skipped
+		assertEquals(4, lexicon.getEntries().size()); // the deleted entry is skipped
 		Sense mrd = lexicon.getWritingSystem("mrd");
 		Sense en = lexicon.getWritingSystem("en");
 		assertSame(mrd, lexicon.getPrimaryWritingSystem());
@@ -74,6 +74,7 @@ public class LiftImportTest {
 		EntryRelation subentry = (EntryRelation) dog.getTailContents().get(1);
 		assertEquals("subentry", subentry.getKey());
 		assertSame(house, subentry.getSource());
+		assertEquals(2, dog.getTailContents().size()); // pup_5, listed before dog's senses, is not added again
 
 		// pronunciation with its media, reversal, illustration (a single sense keeps them at entry level)
 		LexEntry cat = lexicon.findEntryById("cat_3");
@@ -84,7 +85,7 @@ public class LiftImportTest {
 		// leading letters of the primary writing system and of the gloss index
 		assertEquals(new HashSet<>(Arrays.asList("k", "b")), new HashSet<>(mrd.getLeadingLetters()));
 		assertEquals(new HashSet<>(Arrays.asList("d", "c", "k")), new HashSet<>(en.getLeadingLetters()));
-		assertEquals(3, lexicon.getPublishedEntries().size());
+		assertEquals(4, lexicon.getPublishedEntries().size());
 
 		// an index reference names senses by number; one out of range is skipped
 		IndexRef ref = new IndexRef("1 9");
@@ -94,11 +95,11 @@ public class LiftImportTest {
 		ExportTarget target = new ExportTarget();
 		lexicon.export(target);
 		assertEquals(Arrays.asList(dog.getSense(1)), ref.getSenseTargets());
-		assertEquals(3, target.getEntries().size());
+		assertEquals(4, target.getEntries().size());
 		assertEquals(4, target.getSenses().size());
 		assertEquals(1, target.getHeadwords().size());
 		assertEquals(4, target.getIndex().size()); // dog, coward, kennel, cat
-		assertEquals(2, target.getRelations().size());
+		assertEquals(4, target.getRelations().size());
 		assertSame(dog, ((EntryRelation) house.getHeadContents().get(0)).getTarget());
 	}
 
