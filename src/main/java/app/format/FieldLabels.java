@@ -1,6 +1,6 @@
 package app.format;
 
-import app.settings.LabelText;
+import settings.TranslationText;
 import app.settings.LabelTexts;
 import app.settings.SettingsStore;
 import util.StringUtils;
@@ -80,7 +80,7 @@ public class FieldLabels {
         }
     }
 
-    public LabelText addLabel(String lang, String text) {
+    public TranslationText addLabel(String lang, String text) {
         return labels.put(lang, text);
     }
 

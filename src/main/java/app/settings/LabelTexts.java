@@ -2,23 +2,25 @@ package app.settings;
 
 import java.util.ArrayList;
 
+import settings.TranslationText;
+
 /**
  * A label in several languages; the language "default" holds the label used when a language has
  * none.
  */
-public class LabelTexts extends ArrayList<LabelText> {
+public class LabelTexts extends ArrayList<TranslationText> {
 
 	/**
 	 * Sets the label of the language, replacing an earlier one.
 	 */
-	public LabelText put(String language, String text) {
-		for (LabelText label : this) {
+	public TranslationText put(String language, String text) {
+		for (TranslationText label : this) {
 			if (label.getLanguage().equals(language)) {
 				label.setText(text);
 				return label;
 			}
 		}
-		LabelText label = new LabelText(language, text);
+		TranslationText label = new TranslationText(language, text);
 		add(label);
 		return label;
 	}
@@ -27,7 +29,7 @@ public class LabelTexts extends ArrayList<LabelText> {
 	 * The label of the language, or null.
 	 */
 	public String getText(String language) {
-		for (LabelText label : this) {
+		for (TranslationText label : this) {
 			if (label.getLanguage().equals(language)) {
 				return label.getText();
 			}
