@@ -45,10 +45,14 @@ public class StyleSheet implements Iterable<Style> {
 
 	/**
 	 * Appends a style. The CSS text, such as "color: red; font-size: 12px;", gives its
-	 * declarations; an empty category adds none.
+	 * declarations; an empty category adds none. A style the sheet holds already is returned as it is.
 	 */
 	public Style addEntry(String selector, String label, String css, String category) {
-		Style style = new Style(selector);
+		Style style = getStyle(selector);
+		if (style != null) {
+			return style;
+		}
+		style = new Style(selector);
 		style.setLabel(label);
 		if (category != null && !category.isEmpty()) {
 			style.addCategory(category);

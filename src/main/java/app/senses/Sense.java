@@ -24,7 +24,7 @@ public class Sense {
 	private EnumSet<WritingSystemType> roles = EnumSet.noneOf(WritingSystemType.class);
 	private boolean primary = false;
 	private boolean visible = true;
-	private boolean indexed = true;
+	private boolean indexed;
 	private boolean modified = false;
 	private String fontFamily;
 	private int fontRelativeSize = 100;
@@ -37,8 +37,12 @@ public class Sense {
 	private final StringTable abbreviations = new StringTable();
 	private final TextWriter writer = new TextWriter();
 
+	/**
+	 * A phonetic ("fonipa") writing system has no index unless the app definition gives it one.
+	 */
 	public Sense(String code) {
 		this.code = code;
+		this.indexed = !getTags().contains("fonipa");
 	}
 
 	public String getCode() {

@@ -3,6 +3,9 @@ package app.format;
 import static org.junit.Assert.*;
 
 import app.lexicon.Lexicon;
+import java.util.HashSet;
+import java.util.Set;
+import styles.Style;
 import styles.StyleSheet;
 import writing.WritingSystemType;
 import org.junit.Test;
@@ -36,5 +39,10 @@ public class StyleRulesTest {
 		assertNotNull(styles.getStyle("ui.drawer.item.icon"));
 		// and adds the FLEX_XHTML rows
 		assertEquals("120%", styles.getStyle(".mainheadword").getValueFor("font-size"));
+		// the rows both formats share stand once
+		Set<String> selectors = new HashSet<>();
+		for (Style style : styles) {
+			assertTrue(style.getSelector(), style.isTitle() || selectors.add(style.getSelector()));
+		}
 	}
 }

@@ -22,6 +22,8 @@ import app.lexicon.Variant;
 import app.parser.ParserHandler;
 import app.senses.Sense;
 import export.ExportTarget;
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.HashSet;
 import org.junit.Before;
@@ -129,5 +131,19 @@ public class LiftImportTest {
 
 		lexicon.chooseSummaryGloss();
 		assertEquals("{n.} dog", dog.buildSummary(lexicon.getWritingSystems(), true));
+	}
+
+	@Test
+	public void ipaPronunciationKeepsTheGlossSummary() throws Exception {
+		lexicon = new Lexicon();
+		EntryParserFactory factory = new EntryParserFactory();
+		factory.setLexicon(lexicon);
+		factory.parse(new ByteArrayInputStream(("<lift><entry id=\"k1\">"
+				+ "<lexical-unit><form lang=\"kjl\"><text>bàhn</text></form></lexical-unit>"
+				+ "<pronunciation><form lang=\"kjl-fonipa\"><text>bàːn</text></form></pronunciation>"
+				+ "<sense><grammatical-info value=\"Noun\"/><gloss lang=\"en\"><text>road</text></gloss></sense>"
+				+ "</entry></lift>").getBytes(StandardCharsets.UTF_8)));
+		lexicon.chooseSummaryGloss();
+		assertEquals("{Noun.} road", lexicon.findEntryById("k1").buildSummary(lexicon.getWritingSystems(), true));
 	}
 }
