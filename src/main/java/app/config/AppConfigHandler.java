@@ -762,8 +762,9 @@ public abstract class AppConfigHandler extends BaseHandler {
             break;
             case ACCESS_METHODS:
                 tag = attributes.getValue("value");
-                // This assumes an audio-source element is open; with no current audio source this
-                // dereferences null.
+                // Outside a known audio source the element is skipped.
+                if (audioSource == null)
+                    break;
                 audioSource.getAccessMethods().clear();
                 if (tag != null)
                 {
@@ -790,10 +791,14 @@ public abstract class AppConfigHandler extends BaseHandler {
                     }
                     else
                     {
+                        // An id that names no source leaves audioSource null, and the element is skipped.
                         audioSource = project.getAppSettings().getAudioSources().getSource(tag);
-                        audioSource.setType(sourceType);
-                        if (StringUtils.hasText(tag3))
-                            audioSource.setDefault(Boolean.parseBoolean(tag3));
+                        if (audioSource != null)
+                        {
+                            audioSource.setType(sourceType);
+                            if (StringUtils.hasText(tag3))
+                                audioSource.setDefault(Boolean.parseBoolean(tag3));
+                        }
                     }
                     if (audioSource != null)
                     {

@@ -220,7 +220,7 @@ public abstract class AppSettings {
 
 	public String getInputSetting(String key, String defValue) {
 		if (key.equals("input-buttons")) {
-			setInputButtons(defValue);
+			setInputButtons(toolbarConfig.getString(key, defValue));
 		}
 		return toolbarConfig.getString(key, defValue);
 	}

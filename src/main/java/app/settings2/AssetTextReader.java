@@ -16,7 +16,7 @@ public class AssetTextReader extends CompressedTextReader {
 	}
 
 	/**
-	 * Null when the asset cannot be opened.
+	 * Null when the asset or file cannot be read.
 	 */
 	@Override
 	public StringBuilder openTextStream(String path, boolean fromFile) {

@@ -37,6 +37,7 @@ import app.senses.Sense;
 import app.writing.WritingSystemDefs;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -192,7 +193,7 @@ public abstract class BaseProjectSettings {
 	}
 
 	public boolean isDebugMode() {
-		return usesAds;
+		return debugEnabled;
 	}
 
 	public boolean isReleaseMode() {
@@ -359,8 +360,8 @@ public abstract class BaseProjectSettings {
 					i += 1;
 				}
 			}
-			prefs.setLabelKeys(titles);
-			prefs.setValues(values);
+			prefs.setLabelKeys(Arrays.copyOf(titles, i));
+			prefs.setValues(Arrays.copyOf(values, i));
 		}
 	}
 

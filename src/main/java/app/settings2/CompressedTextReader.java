@@ -25,16 +25,15 @@ public abstract class CompressedTextReader {
 
 	public static StringBuilder readFileText(String path) {
 		StringBuilder sb = new StringBuilder();
-		try {
-			InputStream inputStream = new FileInputStream(path);
+		try (InputStream inputStream = new FileInputStream(path)) {
 			BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, "UTF8"));
 			String str;
 			while ((str = reader.readLine()) != null) {
 				sb.append(str).append("\n");
 			}
-			inputStream.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+			sb = null;
 		}
 		return sb;
 	}

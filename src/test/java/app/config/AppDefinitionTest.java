@@ -93,6 +93,8 @@ public class AppDefinitionTest {
 
 		assertEquals("true", app.getStore().getString("settings-keep-screen-on"));
 
+		// the audio source with an unknown id is skipped
+		assertEquals(1, app.getAudioSources().size());
 		MediaItem source = app.getAudioSources().get(0);
 		assertEquals(DownloadType.DOWNLOAD, source.getType());
 		assertEquals("Recordings", source.getTitle());

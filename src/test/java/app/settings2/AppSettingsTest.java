@@ -31,6 +31,14 @@ public class AppSettingsTest {
 	}
 
 	@Test
+	public void inputButtonsSettingKeepsTheStoredValue() {
+		AppSettings settings = new AppSettings();
+		settings.setInputButtons("a");
+		assertEquals("a", settings.getInputSetting("input-buttons", "b"));
+		assertEquals("a", settings.getStore().getString("input-buttons"));
+	}
+
+	@Test
 	public void keepsFontSizeWithinBounds() {
 		AppSettings settings = new AppSettings();
 		settings.setFontSize(100);

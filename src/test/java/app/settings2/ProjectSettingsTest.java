@@ -1,5 +1,6 @@
 package app.settings2;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -65,6 +66,27 @@ public class ProjectSettingsTest {
 		assertEquals(SettingsItemType.CHECKBOX, page.get(1).getType());
 		assertEquals("keep-screen-on", page.get(1).getKey());
 		assertTrue(project.hasProjects());
+	}
+
+	@Test
+	public void languageChoiceListsOnlyVisibleLanguages() {
+		AppConfig project = project("Dict");
+		project.getAppSettings().getStore().putString("settings-interface-language", "true");
+		project.getAppSettings().createLanguageEntry("en");
+		project.getAppSettings().createLanguageEntry("ne").setEnabled(false);
+		project.getAppSettings().createLanguageEntry("fr");
+		SettingsItem language = project.getSettingsDialog().get(0);
+		assertEquals("interface-language", language.getKey());
+		assertArrayEquals(new String[] { "en", "fr" }, language.getValues());
+		assertArrayEquals(new String[] { "Language_en", "Language_fr" }, language.getLabelKeys());
+	}
+
+	@Test
+	public void debugModeFollowsItsSetting() {
+		AppConfig project = project("Dict");
+		assertTrue(project.isDebugMode());
+		project.setDebugEnabled(false);
+		assertFalse(project.isDebugMode());
 	}
 
 	@Test
