@@ -171,7 +171,8 @@ public class Lexicon extends BaseProject {
                   }
                }
 
-               if (moveAfterExamples != null) {
+               // Without an example there is nothing to move after, and the items stay put.
+               if (moveAfterExamples != null && firstExample >= 0) {
                   // take the moved items out first so the last example's position is final
                   i$ = moveAfterExamples.iterator();
 

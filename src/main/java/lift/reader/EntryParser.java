@@ -71,8 +71,8 @@ public class EntryParser extends BaseHandler {
 	private int senseIndex = 0; // number of senses read in the current entry
 
 	/**
-	 * The four tag fields form a fixed-depth stack of the open elements. startElement pushes and
-	 * endElement pops, so only four levels of nesting are visible at once.
+	 * The four tag fields hold the innermost open elements. startElement pushes and endElement
+	 * pops; the levels above the oldest one wait in olderTags.
 	 */
 	private LiftTag currentTag = LiftTag.NONE; // this tag
 
@@ -81,6 +81,8 @@ public class EntryParser extends BaseHandler {
 	private LiftTag ancestorTag = LiftTag.NONE; // grandparent tag
 
 	private LiftTag oldestTag = LiftTag.NONE; // great-grandparent tag
+
+	private final List olderTags = new ArrayList(); // the levels above oldestTag
 
 	private String sortKey = null;
 
@@ -127,10 +129,10 @@ public class EntryParser extends BaseHandler {
 		// Text between start tags builds up here; the TEXT start tag resets it to empty.
 		text = text + insert;
 		if (lexicon.isIncludeSenses()) {
-			addVisibleText(text);
 			if (lexicon.getProject().isEnabled("replace-underscore-space")) {
 				text = text.replaceAll("_", " ");
 			}
+			addVisibleText(text);
 		}
 
 		// The text is routed by its enclosing elements. For a FORM, its own parent (the ancestor
@@ -519,8 +521,10 @@ public class EntryParser extends BaseHandler {
 	private void startVariant() {
 		variant = new Variant();
 		final List currentList = getCurrentList();
-		currentList.add(variant);
-		writeField(SenseType.VARIANT, "(Default)");
+		if (currentList != null) {
+			currentList.add(variant);
+			writeField(SenseType.VARIANT, "(Default)");
+		}
 	}
 
 	@Override
@@ -560,7 +564,6 @@ public class EntryParser extends BaseHandler {
 		switch (tag) {
 			case ENTRY:
 				if (entry != null) {
-					entry.setDeleted(true);
 					entry = null;
 				}
 				break;
@@ -613,18 +616,19 @@ public class EntryParser extends BaseHandler {
 				break;
 
 		}
-		// This reverses the shift made in startElement. The level above the oldest one is not
-		// kept, so it comes back as NONE.
+		// This reverses the shift made in startElement; the level above the oldest one comes
+		// back from olderTags.
 		currentTag = parentTag;
 		parentTag = ancestorTag;
 		ancestorTag = oldestTag;
-		oldestTag = LiftTag.NONE;
+		oldestTag = (LiftTag) olderTags.remove(olderTags.size() - 1);
 	}
 
 	@Override
 	protected void startElement(final String uri, final Attributes a) {
 		// The previous tag fields must shift before currentTag is read, because the cases below
 		// use parentTag.
+		olderTags.add(oldestTag);
 		oldestTag = ancestorTag;
 		ancestorTag = parentTag;
 		parentTag = currentTag;
@@ -733,7 +737,7 @@ public class EntryParser extends BaseHandler {
 
 			case MAIN_ENTRY:
 				final String id = a.getValue("id");
-				if (id != null) {
+				if (id != null && entry != null) {
 					final int value = StringUtils.extractNumber(id);
 					entry.setMainEntry(value);
 				}
@@ -766,7 +770,10 @@ public class EntryParser extends BaseHandler {
 
 			case PRONUNCIATION:
 				pronunciation = new Form();
-				getCurrentList().add(pronunciation);
+				final List pronunciationList = getCurrentList();
+				if (pronunciationList != null) {
+					pronunciationList.add(pronunciation);
+				}
 				break;
 
 			case REVERSAL:

@@ -61,10 +61,13 @@ public class LiftImportTest {
 		assertEquals("a domestic animal", first.getFallbackGlosses().getGlossFor(en));
 		assertEquals("n", first.getPartOfSpeech().getLabel());
 
-		// the usage note was read before the example and is moved after it
+		// the usage note was read before the example and is moved after it; without an example it stays
 		ContentCollection contents = dog.getSense(1).getContents();
 		assertEquals("like a dog", ((Example) contents.get(0)).getTranslations().getGlossFor(en));
 		assertEquals("usage", ((Note) contents.get(1)).getText());
+		assertEquals("usage", ((Note) dog.getSense(2).getContents().get(0)).getText());
+		// a trait after the example still belongs to the sense
+		assertEquals("animals", dog.getSense(1).getTraits().get(0).getValue());
 
 		Variant variant = (Variant) dog.getTailContents().get(0);
 		assertEquals("kukkur", variant.getForms().getGlossFor(mrd));
@@ -98,7 +101,7 @@ public class LiftImportTest {
 		lexicon.export(target);
 		assertEquals(Arrays.asList(dog.getSense(1)), ref.getSenseTargets());
 		assertEquals(4, target.getEntries().size());
-		assertEquals(4, target.getSenses().size());
+		assertEquals(5, target.getSenses().size());
 		assertEquals(1, target.getHeadwords().size());
 		assertEquals(4, target.getIndex().size()); // dog, coward, kennel, cat
 		assertEquals(4, target.getRelations().size());
@@ -131,6 +134,19 @@ public class LiftImportTest {
 
 		lexicon.chooseSummaryGloss();
 		assertEquals("{n.} dog", dog.buildSummary(lexicon.getWritingSystems(), true));
+	}
+
+	@Test
+	public void rereadingANumericIdUpdatesTheEntry() throws Exception {
+		lexicon = new Lexicon();
+		EntryParserFactory factory = new EntryParserFactory();
+		factory.setLexicon(lexicon);
+		for (String form : new String[] { "kukur", "kukkur" }) {
+			factory.parse(new ByteArrayInputStream(("<lift><entry id=\"0\"><lexical-unit><form lang=\"mrd\"><text>"
+					+ form + "</text></form></lexical-unit></entry></lift>").getBytes(StandardCharsets.UTF_8)));
+		}
+		assertEquals(1, lexicon.getEntries().size());
+		assertEquals("kukkur", lexicon.getEntry(0).getLexicalForms().getGlossFor(lexicon.getWritingSystem("mrd")));
 	}
 
 	@Test
