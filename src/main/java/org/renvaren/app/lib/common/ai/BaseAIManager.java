@@ -128,6 +128,13 @@ public abstract class BaseAIManager {
         // written as entities before the markup for the line is added.
         line = escapeHtmlText(line);
 
+        // A line that opens a block and ends in its chunk closes the block again; its newline
+        // is dropped, so none stays inside the JavaScript string.
+        boolean lineEnded = !state.isInDiv() && !state.isInBullets() && line.endsWith("\n");
+        if (lineEnded) {
+            line = line.substring(0, line.length() - 1);
+        }
+
         // This method is NOT thread safe, so only one thread should
         // ever have access to mHtml or this method.
         if (!line.isEmpty()) {
@@ -195,6 +202,10 @@ public abstract class BaseAIManager {
             } else {
                 line = "<div class='assistant-response-p'>" + line + "</div>";
                 state.setInDiv(true);
+            }
+            if (lineEnded) {
+                state.setInDiv(false);
+                state.setInBullets(false);
             }
         }
 

@@ -88,6 +88,17 @@ public class AIHelpersTest {
 	}
 
 	@Test
+	public void aLineEndingInItsChunkClosesItsBlock() {
+		Manager manager = new Manager();
+		assertEquals("addTextToResponse(\"<div class=\\'assistant-response-p\\'>Hello</div>\", 0);"
+				+ " addTextToResponse(\"<ul><li> one</li></ul>\", 0);",
+				manager.getJavaScriptToRunInViewer("Hello\n- one\n"));
+		manager.getJavaScriptToRunInViewer("World");
+		assertEquals("<div class='assistant-response-p'>Hello</div><ul><li> one</li></ul>"
+				+ "<div class='assistant-response-p'>World</div>", manager.getResponseState().getHtml());
+	}
+
+	@Test
 	public void errorMessageOfReplyBody() {
 		assertEquals("Invalid key \"x\"\u00e9", BaseAIManager.getErrorMessageFromResponseBody(
 				"{\"id\": 7, \"list\": [1, -2.5e3, true, null, {\"a\": []}],"
