@@ -63,7 +63,15 @@ public class BaseHandler extends DefaultHandler {
 	 * The name of the element enclosing the current one, or null at the top.
 	 */
 	protected String getType() {
-		return elements.isEmpty() ? null : elements.get(elements.size() - 1);
+		return getType(0);
+	}
+
+	/**
+	 * The name of the open element this many levels above the enclosing one, or null above the top.
+	 */
+	protected String getType(int levelsUp) {
+		int index = elements.size() - 1 - levelsUp;
+		return index >= 0 ? elements.get(index) : null;
 	}
 
 	/**

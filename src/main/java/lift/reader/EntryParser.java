@@ -72,7 +72,7 @@ public class EntryParser extends BaseHandler {
 
 	/**
 	 * The four tag fields hold the innermost open elements. startElement pushes and endElement
-	 * pops; the levels above the oldest one wait in olderTags.
+	 * pops; the level that comes back as the oldest is read from the handler's open elements.
 	 */
 	private LiftTag currentTag = LiftTag.NONE; // this tag
 
@@ -81,8 +81,6 @@ public class EntryParser extends BaseHandler {
 	private LiftTag ancestorTag = LiftTag.NONE; // grandparent tag
 
 	private LiftTag oldestTag = LiftTag.NONE; // great-grandparent tag
-
-	private final List olderTags = new ArrayList(); // the levels above oldestTag
 
 	private String sortKey = null;
 
@@ -617,18 +615,17 @@ public class EntryParser extends BaseHandler {
 
 		}
 		// This reverses the shift made in startElement; the level above the oldest one comes
-		// back from olderTags.
+		// back from the open elements, where the ended one is already gone.
 		currentTag = parentTag;
 		parentTag = ancestorTag;
 		ancestorTag = oldestTag;
-		oldestTag = (LiftTag) olderTags.remove(olderTags.size() - 1);
+		oldestTag = LiftTag.fromTag(getType(3));
 	}
 
 	@Override
 	protected void startElement(final String uri, final Attributes a) {
 		// The previous tag fields must shift before currentTag is read, because the cases below
 		// use parentTag.
-		olderTags.add(oldestTag);
 		oldestTag = ancestorTag;
 		ancestorTag = parentTag;
 		parentTag = currentTag;
