@@ -36,8 +36,8 @@ public class AppSettings extends app.settings2.AppSettings {
 	 */
 	public AppSettings() {
 		initDefaults();
-		addBundleFlag(ColorThemeEntry.DEFAULT, true);
-		addBundle("Dark");
+		addColorTheme(ColorThemeEntry.DEFAULT, true);
+		addColorTheme("Dark");
 	}
 
 	@Override

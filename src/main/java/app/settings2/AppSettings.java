@@ -44,35 +44,35 @@ import writing.WritingSystemType;
 public abstract class AppSettings {
 	private BookmarkStore bookmarkStore;
 	private String currentBundleName;
-	private String preferredLocale = ColorThemeEntry.DEFAULT;
+	private String colorTheme = ColorThemeEntry.DEFAULT;
 	private BookmarkStore reviewStore;
-	private SettingsStore toolbarConfig;
+	private SettingsStore settingsStore;
 	private String programName;
-	private StyleSheet pageConfig;
-	private FileCache shareConfig;
+	private StyleSheet styleSheet;
+	private FileCache translationMappings;
 	private int fontSizeValue;
 	private int lineHeight;
-	private FirebaseSettings audioSettings;
+	private FirebaseSettings firebaseSettings;
 	private BundleStore bundleStore;
 	private DirectionConfig textDirection;
-	private VolumeList menuConfig;
-	private ScriptureStore scriptureCache;
-	private WritingSystemDefs writingSystemDefs;
-	private FontConfig fontName;
+	private VolumeList imageLists;
+	private ScriptureStore scriptureStore;
+	private WritingSystemDefs deepLinking;
+	private FontConfig audioSources;
 	private UpdateChannel updateChannel;
 	private LaunchScreen launchScreen;
 	private CacheConfig cacheConfig;
-	private ColorThemeList keyboardLayout;
+	private ColorThemeList colorThemes;
 	private InputButtons inputButtons;
-	private ColorSet lexicon;
-	private FileStore fileStore;
-	private LinkResolver linkResolver;
+	private ColorSet mainColors;
+	private FileStore keyboards;
+	private LinkResolver lexicalModels;
 	private ThemeSettings themeSettings;
 	private ThemeSettings themeSettingsAlt;
-	private AccessSettings interfaceConfig;
-	private WritingSystemList buttonBarConfig;
+	private AccessSettings accessSettings;
+	private WritingSystemList interfaceLanguages;
 	private long lastUpdated = 0;
-	private ProjectFileStore projectFileStore;
+	private ProjectFileStore fonts;
 
 	public BookmarkStore getBookmarkStore() {
 		if (bookmarkStore == null) {
@@ -86,47 +86,47 @@ public abstract class AppSettings {
 	}
 
 	public SettingsStore getStore() {
-		return toolbarConfig;
+		return settingsStore;
 	}
 
 	protected void initDefaults() {
-		lexicon = new ColorSet("main");
-		keyboardLayout = new ColorThemeList();
+		mainColors = new ColorSet("main");
+		colorThemes = new ColorThemeList();
 		programName = "";
-		interfaceConfig = new AccessSettings();
-		writingSystemDefs = new WritingSystemDefs();
+		accessSettings = new AccessSettings();
+		deepLinking = new WritingSystemDefs();
 
-		scriptureCache = new ScriptureStore();
-		projectFileStore = new ProjectFileStore();
+		scriptureStore = new ScriptureStore();
+		fonts = new ProjectFileStore();
 
 		fontSizeValue = 17;
 		lineHeight = 120;
 
-		fileStore = new FileStore();
-		linkResolver = new LinkResolver();
+		keyboards = new FileStore();
+		lexicalModels = new LinkResolver();
 		themeSettings = new ThemeSettings();
 		themeSettingsAlt = new ThemeSettings();
-		toolbarConfig = new SettingsStore();
-		audioSettings = new FirebaseSettings();
-		menuConfig = new VolumeList();
-		menuConfig.addVolume("launcher");
-		menuConfig.addVolume("notification");
-		menuConfig.addVolume("splash");
-		menuConfig.addVolume("ios-launcher");
-		menuConfig.addVolume("ios-splash");
-		menuConfig.addVolume("illustration");
-		menuConfig.addVolume("border");
-		menuConfig.addVolume("drawer");
+		settingsStore = new SettingsStore();
+		firebaseSettings = new FirebaseSettings();
+		imageLists = new VolumeList();
+		imageLists.addVolume("launcher");
+		imageLists.addVolume("notification");
+		imageLists.addVolume("splash");
+		imageLists.addVolume("ios-launcher");
+		imageLists.addVolume("ios-splash");
+		imageLists.addVolume("illustration");
+		imageLists.addVolume("border");
+		imageLists.addVolume("drawer");
 		launchScreen = null;
 		cacheConfig = new CacheConfig();
 		inputButtons = new InputButtons();
 		bundleStore = new BundleStore();
 		textDirection = new DirectionConfig();
-		fontName = new FontConfig();
+		audioSources = new FontConfig();
 		updateChannel = null;
-		pageConfig = new StyleSheet();
-		buttonBarConfig = new WritingSystemList();
-		shareConfig = new FileCache();
+		styleSheet = new StyleSheet();
+		interfaceLanguages = new WritingSystemList();
+		translationMappings = new FileCache();
 
 		reviewStore = new BookmarkStore();
 	}
@@ -141,7 +141,7 @@ public abstract class AppSettings {
 	}
 
 	public boolean isDarkTheme() {
-		String theme = getPreferredLocale();
+		String theme = getColorTheme();
 		return StringUtils.hasText(theme) && theme.equals("Dark");
 	}
 
@@ -153,56 +153,55 @@ public abstract class AppSettings {
 		return sense;
 	}
 
-	public String getLocalizedValue(String key, String fontName) {
-		Style fontDef = getStyleSheet().getStyle(key);
-		if (fontDef != null) {
-			return fontDef.getValueFor(fontName);
+	public String getStylePropertyValue(String key, String property) {
+		Style style = getStyleSheet().getStyle(key);
+		if (style != null) {
+			return style.getValueFor(property);
 		}
 		return "";
 	}
 
-	public String resolveFont(String fontName, String preferredLocale) {
-		if (StringUtils.hasText(fontName)) {
-			if (!fontName.startsWith("#")) {
-				ColorSet lexicon = getMainColors();
-				Color entry = lexicon.findColor(fontName);
+	public String resolveColor(String color, String colorTheme) {
+		if (StringUtils.hasText(color)) {
+			if (!color.startsWith("#")) {
+				Color entry = getMainColors().findColor(color);
 				if (entry != null) {
-					String font = entry.getValue(preferredLocale);
-					if (font.startsWith("#") || font.equals(fontName)) {
-						fontName = font;
+					String value = entry.getValue(colorTheme);
+					if (value.startsWith("#") || value.equals(color)) {
+						color = value;
 					} else {
-						fontName = resolveFont(font, preferredLocale);
+						color = resolveColor(value, colorTheme);
 					}
 				}
 			}
-			if (!fontName.startsWith("#")) {
-				fontName = StringUtils.normalize(fontName);
+			if (!color.startsWith("#")) {
+				color = StringUtils.normalize(color);
 			}
 		}
-		return fontName;
+		return color;
 	}
 
 	public void setTrialMessageShown(boolean expiryShown) {
 		getReviewStoreSelf().setFlag("expiry-shown", expiryShown);
 	}
 
-	public String getLocalizedStringFor(String key, String fontName, String preferredLocale) {
-		Style fontDef = getStyleSheet().getStyle(key);
-		return getFontFamilyForLocale(fontDef, fontName, preferredLocale);
+	public String getStyleValue(String key, String property, String colorTheme) {
+		Style style = getStyleSheet().getStyle(key);
+		return getStyleValue(style, property, colorTheme);
 	}
 
-	public String getStyleValue(String key, String fontName) {
-		return getLocalizedStringFor(key, fontName, getPreferredLocale());
+	public String getStyleValue(String key, String property) {
+		return getStyleValue(key, property, getColorTheme());
 	}
 
-	public String getFontFamilyForCurrentLocale(Style fontStyle, String fontName) {
-		return getFontFamilyForLocale(fontStyle, fontName, getPreferredLocale());
+	public String getStyleValue(Style style, String property) {
+		return getStyleValue(style, property, getColorTheme());
 	}
 
-	public String getFontFamilyForLocale(Style fontStyle, String fontName, String preferredLocale) {
-		if (fontStyle != null) {
-			String activeFont = fontStyle.getValueFor(fontName);
-			return resolveFont(activeFont, preferredLocale);
+	public String getStyleValue(Style style, String property, String colorTheme) {
+		if (style != null) {
+			String value = style.getValueFor(property);
+			return resolveColor(value, colorTheme);
 		}
 		return "";
 	}
@@ -220,9 +219,9 @@ public abstract class AppSettings {
 
 	public String getInputSetting(String key, String defValue) {
 		if (key.equals("input-buttons")) {
-			setInputButtons(toolbarConfig.getString(key, defValue));
+			setInputButtons(settingsStore.getString(key, defValue));
 		}
-		return toolbarConfig.getString(key, defValue);
+		return settingsStore.getString(key, defValue);
 	}
 
 	public void setInputButtons(String value) {
@@ -234,35 +233,35 @@ public abstract class AppSettings {
 			inputRow = inputRow.trim();
 			if (inputRow.isEmpty() == false) {
 				InputButtonRow row = inputButtons.addRow();
-				String[] inputButtons2 = inputRow.split(" ");
-				for (String inputButton : inputButtons2) {
+				String[] buttons = inputRow.split(" ");
+				for (String inputButton : buttons) {
 					row.addButton(inputButton.trim());
 				}
 			}
 		}
 	}
 
-	public void setPreferredLocale(String preferredLocale) {
-		this.preferredLocale = preferredLocale;
+	public void setColorTheme(String colorTheme) {
+		this.colorTheme = colorTheme;
 	}
 
 	public Style getBundleSettings(String blockName) {
 		Style existing = getStyleSheet().getStyle(blockName);
-		Style keyConfig;
+		Style style;
 		if (existing == null) {
-			keyConfig = new Style(blockName);
+			style = new Style(blockName);
 		} else {
-			keyConfig = new Style(existing);
+			style = new Style(existing);
 		}
 		Sense sense = getLanguage();
 		String fontFamily = (sense != null) ? sense.getFontFamily() : "system";
-		keyConfig.addDeclaration("font-family", fontFamily);
-		return keyConfig;
+		style.addDeclaration("font-family", fontFamily);
+		return style;
 	}
 
-	public ColorThemeList getEnabledBundles() {
+	public ColorThemeList getEnabledColorThemes() {
 		ColorThemeList result = new ColorThemeList();
-		for (ColorThemeEntry entry : (Iterable<ColorThemeEntry>) keyboardLayout) {
+		for (ColorThemeEntry entry : colorThemes) {
 			if (entry.isEnabled()) {
 				result.add(entry);
 			}
@@ -275,7 +274,7 @@ public abstract class AppSettings {
 	}
 
 	public FontConfig getAudioSources() {
-		return fontName;
+		return audioSources;
 	}
 
 	public UpdateChannel getUpdateChannel() {
@@ -293,15 +292,15 @@ public abstract class AppSettings {
 		return themeSettingsAlt;
 	}
 
-	public LaunchScreen getFileStore() {
+	public LaunchScreen getLaunchScreen() {
 		if (launchScreen == null) {
 			launchScreen = new LaunchScreen();
 		}
 		return launchScreen;
 	}
 
-	public boolean hasFonts() {
-		return !fileStore.isEmpty();
+	public boolean hasKeyboards() {
+		return !keyboards.isEmpty();
 	}
 
 	public void incrementFontSize() {
@@ -344,51 +343,50 @@ public abstract class AppSettings {
 
 	public abstract int getMaxFontSize();
 
-	public void addBundleFlag(String bundleName, boolean active) {
-		ColorThemeList keyboardLayout = getColorThemes();
-		ColorThemeEntry entry = new ColorThemeEntry(bundleName);
-		entry.setEnabled(active);
-		keyboardLayout.add(entry);
+	public void addColorTheme(String name, boolean enabled) {
+		ColorThemeEntry entry = new ColorThemeEntry(name);
+		entry.setEnabled(enabled);
+		getColorThemes().add(entry);
 	}
 
 	public ColorSet getMainColors() {
-		return lexicon;
+		return mainColors;
 	}
 
-	public void addBundle(String bundleName) {
-		addBundleFlag(bundleName, false);
+	public void addColorTheme(String name) {
+		addColorTheme(name, false);
 	}
 
 	public FileCache getTranslationMappings() {
-		return shareConfig;
+		return translationMappings;
 	}
 
 	public WritingSystemList getInterfaceLanguages() {
-		return this.buttonBarConfig;
+		return this.interfaceLanguages;
 	}
 
 	public AccessSettings getAccessSettings() {
-		return interfaceConfig;
+		return accessSettings;
 	}
 
 	public WritingSystemDefs getDeepLinking() {
-		return writingSystemDefs;
+		return deepLinking;
 	}
 
 	public ScriptureStore getScriptureStore() {
-		return scriptureCache;
+		return scriptureStore;
 	}
 
 	public ColorThemeList getColorThemes() {
-		return keyboardLayout;
+		return colorThemes;
 	}
 
 	public FileStore getKeyboards() {
-		return fileStore;
+		return keyboards;
 	}
 
 	public LinkResolver getLexicalModels() {
-		return linkResolver;
+		return lexicalModels;
 	}
 
 	public TextDirection getTextDirection() {
@@ -397,18 +395,16 @@ public abstract class AppSettings {
 	}
 
 	public Sense getLanguage() {
-		FileCache fontDef = getTranslationMappings();
-		String fontKey = fontDef.getSelectedName();
-		WritingSystemList fonts = getInterfaceLanguages();
-		return fonts.findByName(fontKey);
+		String name = getTranslationMappings().getSelectedName();
+		return getInterfaceLanguages().findByName(name);
 	}
 
 	public VolumeList getImageLists() {
-		return menuConfig;
+		return imageLists;
 	}
 
-	public String getPreferredLocale() {
-		return preferredLocale;
+	public String getColorTheme() {
+		return colorTheme;
 	}
 
 	public ThemeSettings getThemeSettingsMain() {
@@ -442,15 +438,15 @@ public abstract class AppSettings {
 	}
 
 	public StyleSheet getStyleSheet() {
-		return pageConfig;
+		return styleSheet;
 	}
 
 	public FirebaseSettings getFirebaseSettings() {
-		return audioSettings;
+		return firebaseSettings;
 	}
 
 	public ProjectFileStore getFonts() {
-		return projectFileStore;
+		return fonts;
 	}
 
 	public void onSetup(ColorSet localeBundle) {

@@ -53,11 +53,11 @@ public abstract class BaseProjectSettings {
 	private String packageName = "";
 	private String appSlug = "";
 	private String appDescription = "";
-	private String localeCode = "";
+	private String apkFileName = "";
 	private String appSubtitle = "";
 	private String keyboardName = "";
 	private String keymanLink = "";
-	private String keymanVersion;
+	private String programVersion;
 	private String buildNumber = "";
 	private String versionName;
 	private int versionCode;
@@ -67,14 +67,14 @@ public abstract class BaseProjectSettings {
 	private boolean usesAds = false;
 	private boolean keyboardEnabled = false;
 	private boolean optionFlag = false;
-	private StringTable languageMap = new StringTable();
-	private boolean hasFileProvider;
+	private StringTable appNames = new StringTable();
+	private boolean apkAppendVersion;
 	private boolean debugEnabled;
 	private boolean needsUpdate;
 	private int shareCount = 1;
 	private ExternalStoragePolicy installPreference;
 	private List projectList;
-	private ProjectConfig pageStore = null;
+	private ProjectConfig cacheStore = null;
 	private int projectCount;
 	private String lastKnownVersion = "";
 	private SettingsPage settingsPage;
@@ -83,7 +83,7 @@ public abstract class BaseProjectSettings {
 		setVersionName("1.0");
 		this.projectCount = 1;
 		setVersionCode(1);
-		this.hasFileProvider = true;
+		this.apkAppendVersion = true;
 		this.debugEnabled = true;
 		this.needsUpdate = false;
 		setMinSdkVersion(21);
@@ -114,11 +114,11 @@ public abstract class BaseProjectSettings {
 	}
 
 	public String getApkName(String versionName) {
-		String name = getLocaleCode();
+		String name = getApkFileName();
 		if (StringUtils.isBlank(name)) {
 			name = getAppFileName("apk");
 		}
-		if (usesFileProvider()) {
+		if (isApkAppendVersion()) {
 			name = StringUtils.stripExtension(name) + "-" + getVersionName() + ".apk";
 		}
 		if (StringUtils.hasText(versionName)) {
@@ -201,11 +201,11 @@ public abstract class BaseProjectSettings {
 	}
 
 	public boolean hasKeyboardLayout() {
-		return getAppSettings().hasFonts();
+		return getAppSettings().hasKeyboards();
 	}
 
-	public boolean usesFileProvider() {
-		return hasFileProvider;
+	public boolean isApkAppendVersion() {
+		return apkAppendVersion;
 	}
 
 	protected String sanitizeName(String name) {
@@ -225,8 +225,8 @@ public abstract class BaseProjectSettings {
 		return sb.toString();
 	}
 
-	public void setLocaleCode(String localeCode) {
-		this.localeCode = localeCode;
+	public void setApkFileName(String apkFileName) {
+		this.apkFileName = apkFileName;
 	}
 
 	public void setStorageType(StorageType storageType) {
@@ -383,8 +383,8 @@ public abstract class BaseProjectSettings {
 		this.packageName = packageName;
 	}
 
-	public void setProgramVersion(String keymanVersion) {
-		this.keymanVersion = keymanVersion;
+	public void setProgramVersion(String programVersion) {
+		this.programVersion = programVersion;
 	}
 
 	public void setAppDescription(String appDescription) {
@@ -407,21 +407,21 @@ public abstract class BaseProjectSettings {
 		this.versionName = versionName;
 	}
 
-	public void setApkAppendVersion(boolean usesFileProvider) {
-		this.hasFileProvider = usesFileProvider;
+	public void setApkAppendVersion(boolean apkAppendVersion) {
+		this.apkAppendVersion = apkAppendVersion;
 	}
 
-	public void setDebugEnabled(boolean useProvider) {
-		this.debugEnabled = useProvider;
+	public void setDebugEnabled(boolean debugEnabled) {
+		this.debugEnabled = debugEnabled;
 	}
 
-	public MediaItem getBundleForKey(Fileset bundleKey) {
-		MediaItem bundle = null;
-		if (bundleKey != null) {
-			FontConfig settings = getAppSettings().getAudioSources();
-			bundle = settings.getSource(bundleKey.getName());
+	public MediaItem getAudioSource(Fileset fileset) {
+		MediaItem source = null;
+		if (fileset != null) {
+			FontConfig audioSources = getAppSettings().getAudioSources();
+			source = audioSources.getSource(fileset.getName());
 		}
-		return bundle;
+		return source;
 	}
 
 	public String getAppSubtitle() {
@@ -430,9 +430,9 @@ public abstract class BaseProjectSettings {
 
 	public String getAppFileName(String extension) {
 		String appName;
-		String appName2 = getDefaultAppName();
-		if (!StringUtils.isEmpty(appName2)) {
-			appName = appName2.replace(" ", "_").replace("_-_", "_");
+		String defaultName = getDefaultAppName();
+		if (!StringUtils.isEmpty(defaultName)) {
+			appName = defaultName.replace(" ", "_").replace("_-_", "_");
 			appName = StringUtils.sanitizeFileName(appName);
 		} else if (hasPackageName()) {
 			appName = getPackageName();
@@ -466,14 +466,14 @@ public abstract class BaseProjectSettings {
 	}
 
 	public String getProgramVersion() {
-		return keymanVersion;
+		return programVersion;
 	}
 
 	public ProjectConfig getCacheStore() {
-		if (pageStore == null) {
-			pageStore = new ProjectConfig();
+		if (cacheStore == null) {
+			cacheStore = new ProjectConfig();
 		}
-		return pageStore;
+		return cacheStore;
 	}
 
 	public ExtraConfig getFileProviderBuilder() {
@@ -491,15 +491,15 @@ public abstract class BaseProjectSettings {
 		if (firebaseSettings.hasFirebaseFeature()) {
 			builder.addFeature(FirebaseSettings.MIN_SDK_VERSION, "Firebase");
 		}
-		ProjectFileStore projectFileStore = getAppSettings().getFonts();
-		if (projectFileStore.getViewerSettings().isEnabled()) {
+		ProjectFileStore fonts = getAppSettings().getFonts();
+		if (fonts.getViewerSettings().isEnabled()) {
 			builder.addFeature(16, "GeckoView");
 		}
 		if (hasKeyboardLayout()) {
 			builder.addFeature(16, "Keyman");
 		}
-		WritingSystemDefs audioCache = getAppSettings().getDeepLinking();
-		if (audioCache.isBranchEnabled()) {
+		WritingSystemDefs deepLinking = getAppSettings().getDeepLinking();
+		if (deepLinking.isBranchEnabled()) {
 			builder.addFeature(WritingSystemDefs.MIN_SDK_VERSION, "Branch Deep Linking");
 		}
 		return builder.build();
@@ -517,19 +517,19 @@ public abstract class BaseProjectSettings {
 		return sanitizeName(getTextCache().getKey());
 	}
 
-	public String getLocaleCode() {
-		return localeCode;
+	public String getApkFileName() {
+		return apkFileName;
 	}
 
 	public String getDefaultAppName() {
-		if (languageMap.isEmpty()) {
+		if (appNames.isEmpty()) {
 			return "";
 		}
-		return languageMap.getText("default");
+		return appNames.getText("default");
 	}
 
 	public StringTable getAppNames() {
-		return languageMap;
+		return appNames;
 	}
 
 	public FilesetList getBundleIndex() {

@@ -27,9 +27,9 @@ public abstract class CompressedTextReader {
 		StringBuilder sb = new StringBuilder();
 		try (InputStream inputStream = new FileInputStream(path)) {
 			BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, "UTF8"));
-			String str;
-			while ((str = reader.readLine()) != null) {
-				sb.append(str).append("\n");
+			String line;
+			while ((line = reader.readLine()) != null) {
+				sb.append(line).append("\n");
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -41,15 +41,15 @@ public abstract class CompressedTextReader {
 	public static String decompressStream(InputStream in) {
 		String outStr = null;
 		try {
-			ByteArrayOutputStream iz = new ByteArrayOutputStream();
+			ByteArrayOutputStream received = new ByteArrayOutputStream();
 			byte[] buffer = new byte[1024];
 			int len;
 			while ((len = in.read(buffer)) != -1) {
 				NativeBridge.initialize(buffer, len);
-				iz.write(buffer, 0, len);
+				received.write(buffer, 0, len);
 			}
 			in.close();
-			byte[] compressed = iz.toByteArray();
+			byte[] compressed = received.toByteArray();
 			ByteArrayInputStream bis = new ByteArrayInputStream(compressed);
 			GZIPInputStream gis = new GZIPInputStream(bis);
 			ByteArrayOutputStream bos = new ByteArrayOutputStream();
@@ -59,7 +59,7 @@ public abstract class CompressedTextReader {
 			byte[] data = bos.toByteArray();
 			outStr = new String(data, "UTF-8");
 			gis.close();
-			iz.close();
+			received.close();
 			bos.close();
 		} catch (IOException e) {
 			e.printStackTrace();

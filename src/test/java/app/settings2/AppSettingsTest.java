@@ -23,7 +23,7 @@ public class AppSettingsTest {
 		assertEquals("#123456", settings.getStyleValue("ui.bar.action", "background-color"));
 		assertEquals("#000000", settings.getStyleValue("ui.bar.action", "color"));
 
-		settings.setPreferredLocale("Dark");
+		settings.setColorTheme("Dark");
 		assertTrue(settings.isDarkTheme());
 		assertEquals("#FFFFFF", settings.getStyleValue("ui.bar.action", "color"));
 		// A theme without a value of its own takes the default theme's.
