@@ -65,7 +65,6 @@ import app.prompt.RatingPrompt;
 import app.settings.AccessMode;
 import app.settings.AccessSettings;
 import app.settings.DialogButton;
-import app.settings.PlaybackSettings;
 import app.settings.ReminderFrequency;
 import app.settings.StringTable;
 import app.settings.TextDirection;
@@ -386,7 +385,7 @@ public abstract class BaseActivity extends AppCompatActivity
         return height;
     }
 
-    public void showSettingsList(SettingsItem config, ActivityListener cb) {
+    public void showSettingsList(SettingsItem item, ActivityListener cb) {
         hideSettingsList();
 
         FragmentManager fm = getSupportFragmentManager();
@@ -394,18 +393,18 @@ public abstract class BaseActivity extends AppCompatActivity
 
         getStatusBarHeight();
 
-        SettingsListFragment fragment = SettingsListFragment.newInstance(getConfig().getSettingsDialog().indexOf(config));
+        SettingsListFragment fragment = SettingsListFragment.newInstance(getConfig().getSettingsDialog().indexOf(item));
         fragment.setListener(cb);
         fragment.show(transaction, "Fragment-Settings-List");
     }
 
-    public void showSettingsTime(SettingsItem config, ActivityListener cb) {
+    public void showSettingsTime(SettingsItem item, ActivityListener cb) {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
 
         getStatusBarHeight();
 
-        SettingsTimeFragment fragment = SettingsTimeFragment.newInstance(getConfig().getSettingsDialog().indexOf(config));
+        SettingsTimeFragment fragment = SettingsTimeFragment.newInstance(getConfig().getSettingsDialog().indexOf(item));
         fragment.setListener(cb);
         fragment.show(transaction, "Fragment-Settings-Time");
     }
@@ -649,7 +648,7 @@ public abstract class BaseActivity extends AppCompatActivity
         NavigationView drawer = getNavigationView();
         if (drawer != null) {
             if (drawer.getHeaderCount() > 0) {
-                ImageView headerView = (ImageView) drawer.getHeaderView(0).findViewById(imageViewId);
+                ImageView headerView = drawer.getHeaderView(0).findViewById(imageViewId);
                 if (headerView != null) {
                     headerView.setImageResource(imageResId);
                 }
@@ -776,8 +775,8 @@ public abstract class BaseActivity extends AppCompatActivity
         return getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
     }
 
-    protected Drawable getDrawableCompat(int id, int defColor) {
-        return ColorUtils.getTintedDrawable(this, id, defColor);
+    protected Drawable getDrawableCompat(int id, int tintColor) {
+        return ColorUtils.getTintedDrawable(this, id, tintColor);
     }
 
     protected int getDefaultDirection() {
@@ -1047,13 +1046,13 @@ public abstract class BaseActivity extends AppCompatActivity
         showErrorMessage(message);
     }
 
-    protected void showAdIfNeeded() {
+    protected void showRatingPromptIfNeeded() {
         AppSettings config = getCurrentSession();
         if (config != null) {
             if (config.isRatingEnabled()) {
-                RatingPrompt ad = getAppState().getRatingPrompt();
-                ad.init(this, getConfig());
-                ad.show();
+                RatingPrompt prompt = getAppState().getRatingPrompt();
+                prompt.init(this, getConfig());
+                prompt.show();
             }
         }
     }
@@ -1249,8 +1248,7 @@ public abstract class BaseActivity extends AppCompatActivity
             }
         };
 
-        ActionBarDrawerToggle abdt = drawerToggle;
-        abdt.getDrawerArrowDrawable().setColor(Color.WHITE);
+        drawerToggle.getDrawerArrowDrawable().setColor(Color.WHITE);
 
         int upArrowRes = IconRes.ic_drawer;
 
@@ -1269,9 +1267,9 @@ public abstract class BaseActivity extends AppCompatActivity
     }
 
     protected void applyStatusBarColor() {
-        AppSettings appConfig = getCurrentSession();
-        if (appConfig != null) {
-            String status_bg = appConfig.getStyleValue("ui.bar.status", "background-color");
+        AppSettings appSettings = getCurrentSession();
+        if (appSettings != null) {
+            String status_bg = appSettings.getStyleValue("ui.bar.status", "background-color");
             if (StringUtils.isNotEmpty(status_bg)) {
                 ColorDrawable cd = ColorUtils.parseColorDrawable(status_bg, Color.BLACK);
                 drawerLayout.setStatusBarBackground(cd);
@@ -1321,12 +1319,12 @@ public abstract class BaseActivity extends AppCompatActivity
     }
 
     protected void applyDrawerColors() {
-        AppSettings appConfig = getCurrentSession();
-        if (appConfig == null) {
+        AppSettings appSettings = getCurrentSession();
+        if (appSettings == null) {
             return;
         }
 
-        String bgColor = appConfig.getStyleValue("ui.drawer", "background-color");
+        String bgColor = appSettings.getStyleValue("ui.drawer", "background-color");
         int bg = ColorUtils.parseColor(bgColor, Color.WHITE);
         getNavigationView().setBackgroundColor(bg);
 
@@ -1339,11 +1337,11 @@ public abstract class BaseActivity extends AppCompatActivity
                         new int[]{} // any other state
                 };
 
-        String textColor = appConfig.getStyleValue("ui.drawer.item.text", "color");
+        String textColor = appSettings.getStyleValue("ui.drawer.item.text", "color");
         int defaultDrawerItemTextColor = ColorUtils.parseColor(textColor, Color.BLACK);
         int normalDrawerItemTextColor = defaultDrawerItemTextColor;
 
-        String iconColor = appConfig.getStyleValue("ui.drawer.item.icon", "color");
+        String iconColor = appSettings.getStyleValue("ui.drawer.item.icon", "color");
         int defaultDrawerItemIconColor = ColorUtils.parseColor(iconColor, Color.BLACK);
         int normalDrawerItemIconColor = defaultDrawerItemIconColor;
 
@@ -1373,8 +1371,8 @@ public abstract class BaseActivity extends AppCompatActivity
     }
 
     protected void applyDrawerFonts() {
-        AppSettings appConfig = getCurrentSession();
-        if (appConfig == null) {
+        AppSettings appSettings = getCurrentSession();
+        if (appSettings == null) {
             return;
         }
 
@@ -1383,9 +1381,9 @@ public abstract class BaseActivity extends AppCompatActivity
         // A size of 0 keeps the default text size. Any other font scale is applied to a 14 base,
         // for example 120% gives 16.8.
         float fontSize = 0;
-        Sense fontSizeS = appConfig.getLanguage();
-        if (fontSizeS != null) {
-            int percent = fontSizeS.getFontRelativeSize();
+        Sense language = appSettings.getLanguage();
+        if (language != null) {
+            int percent = language.getFontRelativeSize();
             if (percent != 100) {
                 fontSize = (float) (percent * 14 / 100.0);
             }

@@ -154,7 +154,7 @@ public abstract class AppConfigHandler extends BaseHandler {
     /** A pattern for parsing a version number string */
     private final Pattern versionPattern = Pattern.compile("([0-9]*)[.]?([0-9]*)[.]?([0-9]*)", 0);
 	/** True if inside an "interface-languages" element */
-	protected boolean interfaceLanguages = false;
+	protected boolean inInterfaceLanguages = false;
 	/** The current writing system index */
 	private int writingSystemIndex;
 
@@ -176,16 +176,16 @@ public abstract class AppConfigHandler extends BaseHandler {
             Color actionBarColor = colors.findColor("ActionBarColor");
             if (actionBarColor != null)
             {
-                List<ColorEntry> actionTitles = actionBarColor.getReferences();
-                for (ColorEntry colorEntry : actionTitles) {
+                List<ColorEntry> actionBarEntries = actionBarColor.getReferences();
+                for (ColorEntry colorEntry : actionBarEntries) {
                     colorEntry.setColorName("PrimaryColor");
                 }
             }
 
             // Style declarations naming the old top color are redirected to PrimaryColor before
             // the color itself is removed.
-            for (Style style : (Iterable<Style>) styles) {
-                for (final StyleDeclaration decl : (Iterable<StyleDeclaration>) style.getDeclarations()) {
+            for (Style style : styles) {
+                for (final StyleDeclaration decl : style.getDeclarations()) {
                     if (decl.getValue().equals("ActionBarTopColor")) {
                         decl.setValue("PrimaryColor");
                     }
@@ -375,16 +375,16 @@ public abstract class AppConfigHandler extends BaseHandler {
 	    super.endDocument();
 
         AppConfig currentProject = getProject();
-        FeatureList version = currentProject.buildSettingsList();
+        FeatureList features = currentProject.buildSettingsList();
         // The minimum SDK version is raised to the SDK's own minimum and never lowered.
-        if (currentProject.getMinSdkVersion() < version.getMinimum())
-            currentProject.setMinSdkVersion(version.getMinimum());
+        if (currentProject.getMinSdkVersion() < features.getMinimum())
+            currentProject.setMinSdkVersion(features.getMinimum());
 
         // Without an analytics config, FCBH digest providers are reset so that values read from
         // the file are not kept.
         if (!project.hasAnalyticsConfig())
         {
-            for (AnalyticsProvider provider : (Iterable<AnalyticsProvider>) getApp().getAnalyticsSettings().getProviders())
+            for (AnalyticsProvider provider : getApp().getAnalyticsSettings().getProviders())
             {
                 if (provider.getType() == AnalyticsType.FCBH_DIGEST)
                     provider.reset();
@@ -455,12 +455,10 @@ public abstract class AppConfigHandler extends BaseHandler {
 		case 37:
 			if (currentImage != null)
 			{
-				ImageInfo image = currentImage;
 				// The element text supplies the filename only when no filename has been set yet.
-				if (!image.hasFilename() && StringUtils.hasText(text))
+				if (!currentImage.hasFilename() && StringUtils.hasText(text))
 				{
-					String url = StringUtils.normalize(text);
-					image.setFilename(url);
+					currentImage.setFilename(StringUtils.normalize(text));
 				}
 				currentImage = null;
 			}
@@ -485,7 +483,7 @@ public abstract class AppConfigHandler extends BaseHandler {
 			project.setOptionValue(text);
 			break;
 		case 46:
-			interfaceLanguages = false;
+			inInterfaceLanguages = false;
 			break;
 		case 47:
 			if (audioSource != null)
@@ -776,11 +774,11 @@ public abstract class AppConfigHandler extends BaseHandler {
                 break;
             case AUDIO_SOURCE:
                 tag = attributes.getValue("id");
-                String tag2 = attributes.getValue("type");
-                String tag3 = attributes.getValue("default");
-                if (StringUtils.hasText(tag2))
+                String typeValue = attributes.getValue("type");
+                String defaultValue = attributes.getValue("default");
+                if (StringUtils.hasText(typeValue))
                 {
-                    DownloadType sourceType = DownloadType.fromKey(tag2);
+                    DownloadType sourceType = DownloadType.fromKey(typeValue);
                     if (StringUtils.isEmpty(tag))
                     {
                         // A source without an id is new and becomes the default; a source with an
@@ -796,8 +794,8 @@ public abstract class AppConfigHandler extends BaseHandler {
                         if (audioSource != null)
                         {
                             audioSource.setType(sourceType);
-                            if (StringUtils.hasText(tag3))
-                                audioSource.setDefault(Boolean.parseBoolean(tag3));
+                            if (StringUtils.hasText(defaultValue))
+                                audioSource.setDefault(Boolean.parseBoolean(defaultValue));
                         }
                     }
                     if (audioSource != null)
@@ -1074,7 +1072,7 @@ public abstract class AppConfigHandler extends BaseHandler {
                 currentImages = getImages(tag);
             break;
             case INTERFACE_LANGUAGES:
-                interfaceLanguages = true;
+                inInterfaceLanguages = true;
                 writingSystemIndex = 0;
             break;
             case KEYBOARD:
@@ -1151,9 +1149,9 @@ public abstract class AppConfigHandler extends BaseHandler {
             case SPACE_BAR:
                 if (currentKeyboard != null)
                 {
-                    String keyboardType = attributes.getValue("type");
+                    String spaceBarType = attributes.getValue("type");
                     String label = attributes.getValue("value");
-                    currentKeyboard.setSpaceBarType(SpaceBarType.fromValue(keyboardType));
+                    currentKeyboard.setSpaceBarType(SpaceBarType.fromValue(spaceBarType));
                     currentKeyboard.setSpaceBarValue(label);
                 }
             break;
@@ -1309,8 +1307,8 @@ public abstract class AppConfigHandler extends BaseHandler {
                 tag = attributes.getValue("build");
                 if (tag != null)
                 {
-                    int code = Integer.parseInt(tag);
-                    project.setIpaBuildNumber(code);
+                    int buildNumber = Integer.parseInt(tag);
+                    project.setIpaBuildNumber(buildNumber);
                 }
                 tag = attributes.getValue("name");
                 if (tag != null)
@@ -1473,7 +1471,6 @@ public abstract class AppConfigHandler extends BaseHandler {
      */
 	protected void applyElementText(String text)
     {
-        ImageInfo image;
         String type = getType();
 
         if (type.equals("font"))
@@ -1500,9 +1497,8 @@ public abstract class AppConfigHandler extends BaseHandler {
         }
         else if (currentImage != null)
         {
-            image = currentImage;
             text = StringUtils.normalize(text);
-            image.setFilename(text);
+            currentImage.setFilename(text);
         }
         else if (type.equals("lexical-model") && currentLexicalModel != null)
         {

@@ -35,7 +35,7 @@ public class AppDefinitionHandler extends AppConfigHandler {
 	 */
 	@Override
 	protected Sense buildWritingSystem(String code, EnumSet types) {
-		if (interfaceLanguages) {
+		if (inInterfaceLanguages) {
 			return getOrCreateWritingSystem(code);
 		}
 		WritingSystemList list = getProject().getWritingSystems();

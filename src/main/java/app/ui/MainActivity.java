@@ -116,7 +116,7 @@ public class MainActivity extends BaseActivity {
         dismissProgressDialog();
         getSupportActionBar().show();
         checkStartDate();
-        showAdIfNeeded();
+        showRatingPromptIfNeeded();
     }
 
     @Override
