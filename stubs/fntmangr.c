@@ -7,10 +7,10 @@
 #include <jni.h>
 
 JNIEXPORT void JNICALL Java_org_renvaren_app_lib_common_c_NativeBridge_initMobile(JNIEnv *env, jclass cls,
-		jbyteArray response, jint status)
+		jbyteArray buffer, jint length)
 {
 	(void) env;
 	(void) cls;
-	(void) response;
-	(void) status;
+	(void) buffer;
+	(void) length;
 }

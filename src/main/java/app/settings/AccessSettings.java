@@ -69,7 +69,7 @@ public class AccessSettings {
     private String deviceId;
     private String accessCode;
     private FileCache fileCache;
-    private StyleSheet dataStore;
+    private StyleSheet styleSheet;
     private String generatedCode;
     private String adminCode;
     private Events events;
@@ -79,7 +79,7 @@ public class AccessSettings {
 
     /**
      * Defaults are written to the settings store before the styles are synced, and initialize must
-     * run first because syncStyles reads the data store.
+     * run first because syncStyles reads the style sheet.
      */
     public AccessSettings() {
         initialize();
@@ -96,7 +96,7 @@ public class AccessSettings {
         userStore = new UserDatabase();
         settings = new SettingsStore();
         fileCache = new FileCache();
-        dataStore = new StyleSheet();
+        styleSheet = new StyleSheet();
         events = new Events();
     }
 
@@ -206,7 +206,7 @@ public class AccessSettings {
     }
 
     public StyleSheet getStyleSheet() {
-        return dataStore;
+        return styleSheet;
     }
 
     public Events getEvents() {

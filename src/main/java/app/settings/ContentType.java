@@ -25,7 +25,7 @@ public enum ContentType {
     MEDIA_WAV;
 
     /**
-     * The argument goes through getFileExtension first, so a full file name can be passed.
+     * The argument goes through StringUtils.getExtension first, so a full file name can be passed.
      * Matching ignores case, and anything unlisted becomes NONE.
      */
     public static ContentType fromExtension(String extension) {

@@ -7,9 +7,9 @@ public abstract class NativeBridge {
 	private static boolean loaded;
 	private static String libraryPath;
 
-	public static void initialize(byte[] response, int status) {
+	public static void initialize(byte[] buffer, int length) {
 		loadOnce();
-		initMobile(response, status);
+		initMobile(buffer, length);
 	}
 
 	/**
@@ -26,5 +26,5 @@ public abstract class NativeBridge {
 		}
 	}
 
-	public static native void initMobile(byte[] response, int status);
+	public static native void initMobile(byte[] buffer, int length);
 }
