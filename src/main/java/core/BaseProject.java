@@ -70,7 +70,7 @@ public abstract class BaseProject {
 	protected void loadHeadwords(ExportTarget target, SettingsStore store) {
 		for (Iterator i = getHeadwordList().iterator(); i.hasNext();) {
 			Entry entry = (Entry) i.next();
-			if (entry.getDictionary().isIndexed() && entry.getDictionary().isVisible()) {
+			if (entry.getWritingSystem().isIndexed() && entry.getWritingSystem().isVisible()) {
 				target.getHeadwords().add(entry);
 			}
 		}

@@ -84,7 +84,7 @@ public class BaseHandler extends DefaultHandler {
 	/**
 	 * The text gathered since the last element start or end, e.g. the text before a span.
 	 */
-	protected String spanOpen() {
+	protected String getText() {
 		return text.toString();
 	}
 

@@ -10,20 +10,20 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Index of items for one dictionary. The type defaults to SENSE_INDEX. maxItems is kept for
+ * Index of items for one writing system. The type defaults to SENSE_INDEX. maxItems is kept for
  * callers; adding items does not consult it.
  */
 public class Entry {
 
-  private final Sense dictionary;
+  private final Sense writingSystem;
   private List items;
   private boolean modified;
   private IndexType indexType;
   private final int maxItems;
 
-  public Entry(Sense d, int maxItems) {
+  public Entry(Sense ws, int maxItems) {
     modified = false;
-    dictionary = d;
+    writingSystem = ws;
     indexType = IndexType.SENSE_INDEX;
     items = new ArrayList();
     this.maxItems = maxItems;
@@ -97,8 +97,8 @@ public class Entry {
     return items;
   }
 
-  public Sense getDictionary() {
-    return dictionary;
+  public Sense getWritingSystem() {
+    return writingSystem;
   }
 
   public boolean isModified() {

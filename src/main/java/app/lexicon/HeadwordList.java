@@ -13,7 +13,7 @@ public class HeadwordList extends ArrayList<Entry> {
     */
    public Entry findBySense(Sense sense) {
       for (Entry entry : this) {
-         if (entry.getDictionary() == sense) {
+         if (entry.getWritingSystem() == sense) {
             return entry;
          }
       }

@@ -7,16 +7,16 @@ import java.util.Iterator;
 public class IndexList extends ArrayList {
 
   /**
-   * Compares dictionaries by identity, not equals. Returns the first hit, or null.
+   * Compares writing systems by identity, not equals. Returns the first hit, or null.
    */
-  public Entry findIndexByDictionary(Sense dictionary) {
+  public Entry findIndexByWritingSystem(Sense ws) {
     Entry entry = null;
 
     Iterator i = iterator();
     while (i.hasNext()) {
       Entry scan = (Entry) i.next();
 
-      if (scan.getDictionary() == dictionary) {
+      if (scan.getWritingSystem() == ws) {
         entry = scan;
         break;
       }

@@ -247,7 +247,7 @@ public class Lexicon extends BaseProject {
     */
    private FieldLabels resolveRule(Content content) {
       if (content instanceof Note) {
-         return this.getProject().getLabelList().findByTypeAndName(SenseType.NOTE, ((Note)content).getText());
+         return this.getProject().getLabelList().findByTypeAndName(SenseType.NOTE, ((Note)content).getType());
       } else if (content instanceof OtherContent) {
          return null;
       } else {
@@ -297,12 +297,12 @@ public class Lexicon extends BaseProject {
 
    /**
     * Creates the headword entry for this writing system on first use; a value with semicolons
-    * yields one target per part.
+    * yields one item per part.
     */
-   private void addRelationTargets(Sense sense, LexSense xsense, String value) {
-      Entry entry = this.getHeadwordList().findBySense(sense);
+   private void addIndexItems(Sense ws, LexSense xsense, String value) {
+      Entry entry = this.getHeadwordList().findBySense(ws);
       if (entry == null) {
-         entry = this.addHeadword(sense);
+         entry = this.addHeadword(ws);
       }
 
       String safeValue = StringUtils.normalize(value.trim());
@@ -311,10 +311,10 @@ public class Lexicon extends BaseProject {
 
          while(i$.hasNext()) {
             String v = (String)i$.next();
-            this.addRelationTarget(xsense, entry, v);
+            this.addIndexItem(xsense, entry, v);
          }
       } else {
-         this.addRelationTarget(xsense, entry, safeValue);
+         this.addIndexItem(xsense, entry, safeValue);
       }
 
    }
@@ -322,7 +322,7 @@ public class Lexicon extends BaseProject {
    /**
     * Blank parts and parts rejected by isIndexable are dropped.
     */
-   private void addRelationTarget(LexSense xsense, Entry entry, String value) {
+   private void addIndexItem(LexSense xsense, Entry entry, String value) {
       value = value.trim();
       if (StringUtils.hasText(value) && this.isIndexable(value)) {
          entry.addItemWithSense(value, xsense);
@@ -384,7 +384,7 @@ public class Lexicon extends BaseProject {
       int count = 0;
 
       for(int i = 0; i < this.getWritingSystems().size() && entry == null; ++i) {
-         Sense ws = (Sense)this.getWritingSystems().get(i);
+         Sense ws = this.getWritingSystems().get(i);
          if (ws.isIndexed() && ws.isVisible()) {
             Entry found = this.getHeadwordList().findBySense(ws);
             if (found != null) {
@@ -418,7 +418,7 @@ public class Lexicon extends BaseProject {
 
       while(i$.hasNext()) {
          Entry entry = (Entry)i$.next();
-         Sense ws = entry.getDictionary();
+         Sense ws = entry.getWritingSystem();
          if (ws.isIndexed() && ws.isVisible()) {
             ++count;
          }
@@ -782,9 +782,9 @@ public class Lexicon extends BaseProject {
                this.writingSystems.insert(0, ws);
                ws.setPrimary(true);
             } else {
-               Sense summary = this.writingSystems.findDefault();
-               if (summary != null) {
-                  this.writingSystems.insert(this.writingSystems.indexOf(summary), ws);
+               Sense firstVernacular = this.writingSystems.findDefault();
+               if (firstVernacular != null) {
+                  this.writingSystems.insert(this.writingSystems.indexOf(firstVernacular), ws);
                } else {
                   this.writingSystems.append(ws);
                }
@@ -814,7 +814,7 @@ public class Lexicon extends BaseProject {
     * A sort-key override replaces the gloss, and "*" suppresses it; the fallback gloss is used
     * only when nothing is left.
     */
-   public void fillRelationTargets(LexEntry entry, LexSense xsense) {
+   public void addToIndexes(LexEntry entry, LexSense xsense) {
       if (this.isCrossReferencesEnabled() && xsense != null) {
          Iterator i$ = this.getWritingSystems().iterator();
 
@@ -839,7 +839,7 @@ public class Lexicon extends BaseProject {
                }
 
                if (StringUtils.hasText(gloss)) {
-                  this.addRelationTargets(ws, xsense, gloss);
+                  this.addIndexItems(ws, xsense, gloss);
                }
             }
          }

@@ -7,18 +7,18 @@ import app.senses.Sense;
  */
 public class Note extends Content {
    /**
-    * This text is also the name used to look up a note's placement rule.
+    * This type is also the name used to look up a note's placement rule.
     */
-   private String text;
+   private String type;
    private final GlossList glosses;
 
-   public Note(String content) {
-      this.text = content;
+   public Note(String type) {
+      this.type = type;
       this.glosses = new GlossList();
    }
 
-   public String getText() {
-      return this.text;
+   public String getType() {
+      return this.type;
    }
 
    public GlossList getGlosses() {

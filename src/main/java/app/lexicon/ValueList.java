@@ -9,10 +9,10 @@ public class ValueList extends ArrayList {
    /**
     * Appends a new value with the given text and returns it.
     */
-   public Value addValue(String category) {
-      Value tag = new Value();
-      tag.setValue(category);
-      this.add(tag);
-      return tag;
+   public Value addValue(String text) {
+      Value value = new Value();
+      value.setValue(text);
+      this.add(value);
+      return value;
    }
 }

@@ -75,7 +75,7 @@ public class ParserHandler extends BaseHandler {
 		String current = classes.isEmpty() ? "" : classes.get(classes.size() - 1);
 		String cls = attributes.getValue("class");
 		classes.add(cls != null ? cls : current);
-		addText(current, spanOpen());
+		addText(current, getText());
 	}
 
 	@Override

@@ -301,7 +301,7 @@ public class MainActivity extends BaseActivity {
                     text.append(" \u2014 ").append(join(example.getTranslations()));
                 }
             } else if (content instanceof Note) {
-                text.append("\n    ").append(((Note) content).getText()).append(": ").append(join(((Note) content).getGlosses()));
+                text.append("\n    ").append(((Note) content).getType()).append(": ").append(join(((Note) content).getGlosses()));
             }
         }
     }

@@ -41,7 +41,7 @@ public class EntryParser extends BaseHandler {
 	// configuration:
 	private Lexicon lexicon;
 
-	private LabelList writer;
+	private LabelList labels;
 
 	/**
 	 * When set, writeText registers each text read in a writable writing system as a language, all
@@ -112,9 +112,9 @@ public class EntryParser extends BaseHandler {
 		}
 	}
 
-	private void writeField(final SenseType senseType, final String fieldName) {
+	private void addFieldLabels(final SenseType senseType, final String fieldName) {
 		if (lexicon.isIncludeSenses()) {
-			writer.getOrCreate(senseType, fieldName);
+			labels.getOrCreate(senseType, fieldName);
 		}
 	}
 
@@ -174,7 +174,7 @@ public class EntryParser extends BaseHandler {
 						case PRONUNCIATION:
 							if (entry != null) {
 								pronunciation.getGlosses().addGlossFor(form, text);
-								writeField(SenseType.PRONUNCIATION, "");
+								addFieldLabels(SenseType.PRONUNCIATION, "");
 							}
 							break forms;
 
@@ -302,7 +302,7 @@ public class EntryParser extends BaseHandler {
 		Sense form = null;
 		try {
 			final int index = Integer.parseInt(l);
-			form = (Sense) lexicon.getWritingSystems().get(index);
+			form = lexicon.getWritingSystems().get(index);
 		} catch (final NumberFormatException error) {
 			// EXCEPTION IGNORED
 		}
@@ -358,9 +358,9 @@ public class EntryParser extends BaseHandler {
 	}
 
 	private void startEntry(final Attributes a) {
-		final String deletedto = a.getValue("dateDeleted");
+		final String dateDeleted = a.getValue("dateDeleted");
 		// An entry with a deletion date is skipped; the current entry is not changed.
-		if (StringUtils.isEmpty(deletedto)) {
+		if (StringUtils.isEmpty(dateDeleted)) {
 			final String entryId = a.getValue("id");
 			// A numeric id reuses an entry that is already in the lexicon; any other id adds a new
 			// entry.
@@ -404,7 +404,7 @@ public class EntryParser extends BaseHandler {
 		if (name != null && currentList != null) {
 			field = new CustomField(name);
 			currentList.add(field);
-			writeField(SenseType.CUSTOM_FIELD, name);
+			addFieldLabels(SenseType.CUSTOM_FIELD, name);
 		}
 	}
 
@@ -429,7 +429,7 @@ public class EntryParser extends BaseHandler {
 					r = new Relation(ref, type);
 					currentList.add(r);
 					currentRelation = r;
-					writeField(SenseType.RELATION, type);
+					addFieldLabels(SenseType.RELATION, type);
 					return;
 				}
 				r.setKey(type);
@@ -496,7 +496,7 @@ public class EntryParser extends BaseHandler {
 					} else {
 						return;
 					}
-					writeField(senseType, trait.getValue());
+					addFieldLabels(senseType, trait.getValue());
 				}
 				return;
 			}
@@ -510,7 +510,7 @@ public class EntryParser extends BaseHandler {
 					} else {
 						return;
 					}
-					writeField(senseType, trait.getValue());
+					addFieldLabels(senseType, trait.getValue());
 				}
 			}
 		}
@@ -521,7 +521,7 @@ public class EntryParser extends BaseHandler {
 		final List currentList = getCurrentList();
 		if (currentList != null) {
 			currentList.add(variant);
-			writeField(SenseType.VARIANT, "(Default)");
+			addFieldLabels(SenseType.VARIANT, "(Default)");
 		}
 	}
 
@@ -548,17 +548,17 @@ public class EntryParser extends BaseHandler {
 
 			for (final Iterator i = lexicon.getHeadwordList().iterator(); i.hasNext();) {
 				final Entry e = (Entry) i.next();
-				if (!e.getDictionary().hasLeadingLetters()) {
+				if (!e.getWritingSystem().hasLeadingLetters()) {
 					final List forms = e.getInitials();
-					e.getDictionary().setLeadingLetters(forms);
+					e.getWritingSystem().setLeadingLetters(forms);
 				}
 			}
 		}
 	}
 
 	@Override
-	protected void endElement(final String uri, final String chars) {
-		final LiftTag tag = LiftTag.fromTag(uri);
+	protected void endElement(final String tagName, final String chars) {
+		final LiftTag tag = LiftTag.fromTag(tagName);
 		switch (tag) {
 			case ENTRY:
 				if (entry != null) {
@@ -592,7 +592,7 @@ public class EntryParser extends BaseHandler {
 
 			case SENSE:
 				if (sense != null) {
-					lexicon.fillRelationTargets(entry, sense);
+					lexicon.addToIndexes(entry, sense);
 					sense = null;
 				}
 				break;
@@ -623,13 +623,13 @@ public class EntryParser extends BaseHandler {
 	}
 
 	@Override
-	protected void startElement(final String uri, final Attributes a) {
+	protected void startElement(final String tagName, final Attributes a) {
 		// The previous tag fields must shift before currentTag is read, because the cases below
 		// use parentTag.
 		oldestTag = ancestorTag;
 		ancestorTag = parentTag;
 		parentTag = currentTag;
-		currentTag = LiftTag.fromTag(uri);
+		currentTag = LiftTag.fromTag(tagName);
 
 		final String l;
 
@@ -760,7 +760,7 @@ public class EntryParser extends BaseHandler {
 					if (currentList != null) {
 						note = new Note(type);
 						currentList.add(note);
-						writeField(SenseType.NOTE, type);
+						addFieldLabels(SenseType.NOTE, type);
 					}
 				}
 				break;
@@ -792,7 +792,7 @@ public class EntryParser extends BaseHandler {
 				if (spanStyle == null) {
 					a.getValue("lang");
 				}
-				text = text + spanOpen() + spanTag("span", a);
+				text = text + getText() + spanTag("span", a);
 				break;
 
 			case TRAIT:
@@ -822,7 +822,7 @@ public class EntryParser extends BaseHandler {
 	public void setLexicon(final Lexicon lexicon) {
 		this.lexicon = lexicon;
 		final Project project = lexicon != null ? lexicon.getProject() : null;
-		writer = project != null ? project.getLabelList() : null;
+		labels = project != null ? project.getLabelList() : null;
 	}
 
 }

@@ -16,10 +16,10 @@ public class EntryParserFactory extends BaseFactory {
 	protected BaseHandler createHandler() {
 		// Each handler gets a fresh parser that shares the factory's lexicon, so all of its
 		// per-document state starts empty.
-		final EntryParser activity = new EntryParser();
-		activity.setLexicon(lexicon);
-		activity.setAutoFill(autoFill);
-		return activity;
+		final EntryParser parser = new EntryParser();
+		parser.setLexicon(lexicon);
+		parser.setAutoFill(autoFill);
+		return parser;
 	}
 
 	public void setLexicon(final Lexicon lexicon) {

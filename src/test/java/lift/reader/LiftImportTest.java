@@ -64,8 +64,8 @@ public class LiftImportTest {
 		// the usage note was read before the example and is moved after it; without an example it stays
 		ContentCollection contents = dog.getSense(1).getContents();
 		assertEquals("like a dog", ((Example) contents.get(0)).getTranslations().getGlossFor(en));
-		assertEquals("usage", ((Note) contents.get(1)).getText());
-		assertEquals("usage", ((Note) dog.getSense(2).getContents().get(0)).getText());
+		assertEquals("usage", ((Note) contents.get(1)).getType());
+		assertEquals("usage", ((Note) dog.getSense(2).getContents().get(0)).getType());
 		// a trait after the example still belongs to the sense
 		assertEquals("animals", dog.getSense(1).getTraits().get(0).getValue());
 
