@@ -44,10 +44,10 @@ public class Form extends Content {
     */
    public boolean isVernacularOnly() {
       if (this.hasValues()) {
-         Iterator i$ = this.getGlosses().iterator();
+         Iterator iterator = this.getGlosses().iterator();
 
-         while(i$.hasNext()) {
-            Gloss gloss = (Gloss)i$.next();
+         while(iterator.hasNext()) {
+            Gloss gloss = (Gloss)iterator.next();
             Sense ws = gloss.getWritingSystem();
             // Glosses without a writing system are ignored here.
             if (ws != null && !ws.isVernacular() && StringUtils.hasText(gloss.getText())) {

@@ -14,15 +14,15 @@ public class GlossList extends ArrayList {
     * Only glosses with a non-blank language code match.
     */
    private Gloss findByLanguage(String language) {
-      Iterator i$ = this.iterator();
+      Iterator iterator = this.iterator();
 
       Gloss gloss;
       do {
-         if (!i$.hasNext()) {
+         if (!iterator.hasNext()) {
             return null;
          }
 
-         gloss = (Gloss)i$.next();
+         gloss = (Gloss)iterator.next();
       } while(!gloss.hasLanguage() || !gloss.getLanguage().equals(language));
 
       return gloss;
@@ -53,30 +53,30 @@ public class GlossList extends ArrayList {
     * Writing systems are matched by identity; a missing one gives an empty string, not null.
     */
    public String getGlossFor(Sense ws) {
-      Iterator i$ = this.iterator();
+      Iterator iterator = this.iterator();
 
       Gloss gloss;
       do {
-         if (!i$.hasNext()) {
+         if (!iterator.hasNext()) {
             return "";
          }
 
-         gloss = (Gloss)i$.next();
+         gloss = (Gloss)iterator.next();
       } while(gloss.getWritingSystem() != ws);
 
       return gloss.getText();
    }
 
    public String getFirstNonEmpty() {
-      Iterator i$ = this.iterator();
+      Iterator iterator = this.iterator();
 
       Gloss gloss;
       do {
-         if (!i$.hasNext()) {
+         if (!iterator.hasNext()) {
             return "";
          }
 
-         gloss = (Gloss)i$.next();
+         gloss = (Gloss)iterator.next();
       } while(!StringUtils.hasText(gloss.getText()));
 
       return gloss.getText();
@@ -88,15 +88,15 @@ public class GlossList extends ArrayList {
    public boolean hasVernacularGloss() {
 
 
-      Iterator i$ = this.iterator();
+      Iterator iterator = this.iterator();
 
       Sense ws;
       do {
-         if (!i$.hasNext()) {
+         if (!iterator.hasNext()) {
             return false;
          }
 
-         Gloss gloss = (Gloss)i$.next();
+         Gloss gloss = (Gloss)iterator.next();
          ws = gloss.getWritingSystem();
       } while(ws == null || !ws.isVernacular());
 
@@ -104,30 +104,30 @@ public class GlossList extends ArrayList {
    }
 
    public boolean hasNonEmptyGloss() {
-      Iterator i$ = this.iterator();
+      Iterator iterator = this.iterator();
 
       Gloss g;
       do {
-         if (!i$.hasNext()) {
+         if (!iterator.hasNext()) {
             return false;
          }
 
-         g = (Gloss)i$.next();
+         g = (Gloss)iterator.next();
       } while(!StringUtils.hasText(g.getText()));
 
       return true;
    }
 
    public boolean containsWritingSystem(Sense ws) {
-      Iterator i$ = this.iterator();
+      Iterator iterator = this.iterator();
 
       Gloss gloss;
       do {
-         if (!i$.hasNext()) {
+         if (!iterator.hasNext()) {
             return false;
          }
 
-         gloss = (Gloss)i$.next();
+         gloss = (Gloss)iterator.next();
       } while(gloss.getWritingSystem() != ws);
 
       return true;
@@ -137,10 +137,10 @@ public class GlossList extends ArrayList {
     * Changes only the first matching gloss; when none matches nothing is added.
     */
    public void setGlossFor(Sense ws, String text) {
-      Iterator i$ = this.iterator();
+      Iterator iterator = this.iterator();
 
-      while(i$.hasNext()) {
-         Gloss gloss = (Gloss)i$.next();
+      while(iterator.hasNext()) {
+         Gloss gloss = (Gloss)iterator.next();
          if (gloss.getWritingSystem() == ws) {
             gloss.setText(text);
             break;

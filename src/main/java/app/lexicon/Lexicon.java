@@ -66,10 +66,10 @@ public class Lexicon extends BaseProject {
       // would break its iterator.
       ContentCollection removeCollection = new ContentCollection();
       if (entry.hasHeadContents()) {
-         Iterator i$ = entry.getHeadContents().iterator();
+         Iterator iterator = entry.getHeadContents().iterator();
 
-         while(i$.hasNext()) {
-            Content content = (Content)i$.next();
+         while(iterator.hasNext()) {
+            Content content = (Content)iterator.next();
             FieldLabels fieldLabels = this.resolveRule(content);
             if (fieldLabels != null) {
                MoveTarget location = fieldLabels.getPlacements().getMove(SenseLocation.BEFORE_SENSES);
@@ -86,10 +86,10 @@ public class Lexicon extends BaseProject {
 
          // Removal happens after the scan; the moved items were already appended to the tail
          // contents.
-         i$ = removeCollection.iterator();
+         iterator = removeCollection.iterator();
 
-         while(i$.hasNext()) {
-            Content content = (Content)i$.next();
+         while(iterator.hasNext()) {
+            Content content = (Content)iterator.next();
             entry.getHeadContents().remove(content);
          }
 
@@ -112,10 +112,10 @@ public class Lexicon extends BaseProject {
                // Stays -1 when the sense has no example, and then nothing can be queued for moving
                // before examples.
                int firstExample = -1;
-               Iterator i$ = sense.getContents().iterator();
+               Iterator iterator = sense.getContents().iterator();
 
-               while(i$.hasNext()) {
-                  Content content = (Content)i$.next();
+               while(iterator.hasNext()) {
+                  Content content = (Content)iterator.next();
                   FieldLabels fieldRule = this.resolveRule(content);
                   if (content instanceof Example) {
                      afterExample = true;
@@ -164,8 +164,8 @@ public class Lexicon extends BaseProject {
 
                   // Each item goes just before the first example, keeping queue order: with the
                   // first example at 2, items land at 2, 3, 4.
-                  for(i$ = moveBeforeExamples.iterator(); i$.hasNext(); ++offset) {
-                     Content content = (Content)i$.next();
+                  for(iterator = moveBeforeExamples.iterator(); iterator.hasNext(); ++offset) {
+                     Content content = (Content)iterator.next();
                      sense.getContents().remove(content);
                      sense.getContents().add(firstExample + offset, content);
                   }
@@ -174,10 +174,10 @@ public class Lexicon extends BaseProject {
                // Without an example there is nothing to move after, and the items stay put.
                if (moveAfterExamples != null && firstExample >= 0) {
                   // take the moved items out first so the last example's position is final
-                  i$ = moveAfterExamples.iterator();
+                  iterator = moveAfterExamples.iterator();
 
-                  while(i$.hasNext()) {
-                     Content content = (Content)i$.next();
+                  while(iterator.hasNext()) {
+                     Content content = (Content)iterator.next();
                      sense.getContents().remove(content);
                   }
 
@@ -185,10 +185,10 @@ public class Lexicon extends BaseProject {
                   // examples at 1 and 4, moved items go to 5, 6 and on.
                   int lastExample = 0;
                   int position = 0;
-                  i$ = sense.getContents().iterator();
+                  iterator = sense.getContents().iterator();
 
-                  while(i$.hasNext()) {
-                     Content content = (Content)i$.next();
+                  while(iterator.hasNext()) {
+                     Content content = (Content)iterator.next();
                      if (content instanceof Example) {
                         lastExample = position;
                      }
@@ -197,10 +197,10 @@ public class Lexicon extends BaseProject {
                   }
 
                   int offset = 1;
-                  i$ = moveAfterExamples.iterator();
+                  iterator = moveAfterExamples.iterator();
 
-                  while(i$.hasNext()) {
-                     Content content = (Content)i$.next();
+                  while(iterator.hasNext()) {
+                     Content content = (Content)iterator.next();
                      sense.getContents().add(lastExample + offset, content);
                      ++offset;
                   }
@@ -211,10 +211,10 @@ public class Lexicon extends BaseProject {
 
       // Tail items reuse the emptied removeCollection; the head loop cleared it.
       if (entry.hasTailContents()) {
-         Iterator i$ = entry.getTailContents().iterator();
+         Iterator iterator = entry.getTailContents().iterator();
 
-         while(i$.hasNext()) {
-            Content content = (Content)i$.next();
+         while(iterator.hasNext()) {
+            Content content = (Content)iterator.next();
             FieldLabels fieldLabels = this.resolveRule(content);
             if (fieldLabels != null) {
                MoveTarget location = fieldLabels.getPlacements().getMove(SenseLocation.AFTER_SENSES);
@@ -229,10 +229,10 @@ public class Lexicon extends BaseProject {
             }
          }
 
-         i$ = removeCollection.iterator();
+         iterator = removeCollection.iterator();
 
-         while(i$.hasNext()) {
-            Content content = (Content)i$.next();
+         while(iterator.hasNext()) {
+            Content content = (Content)iterator.next();
             entry.getTailContents().remove(content);
          }
 
@@ -307,10 +307,10 @@ public class Lexicon extends BaseProject {
 
       String safeValue = StringUtils.normalize(value.trim());
       if (safeValue.contains(";")) {
-         Iterator i$ = StringUtils.split(safeValue, ';').iterator();
+         Iterator iterator = StringUtils.split(safeValue, ';').iterator();
 
-         while(i$.hasNext()) {
-            String v = (String)i$.next();
+         while(iterator.hasNext()) {
+            String v = (String)iterator.next();
             this.addIndexItem(xsense, entry, v);
          }
       } else {
@@ -361,15 +361,15 @@ public class Lexicon extends BaseProject {
    }
 
    public Sense findSummaryGloss() {
-      Iterator i$ = this.getWritingSystems().iterator();
+      Iterator iterator = this.getWritingSystems().iterator();
 
       Sense ws;
       do {
-         if (!i$.hasNext()) {
+         if (!iterator.hasNext()) {
             return null;
          }
 
-         ws = (Sense)i$.next();
+         ws = (Sense)iterator.next();
       } while(!ws.getProperties().hasProperty("summary-gloss"));
 
       return ws;
@@ -414,10 +414,10 @@ public class Lexicon extends BaseProject {
 
    public int countVisibleHeadwords() {
       int count = 0;
-      Iterator i$ = this.headwords.iterator();
+      Iterator iterator = this.headwords.iterator();
 
-      while(i$.hasNext()) {
-         Entry entry = (Entry)i$.next();
+      while(iterator.hasNext()) {
+         Entry entry = (Entry)iterator.next();
          Sense ws = entry.getWritingSystem();
          if (ws.isIndexed() && ws.isVisible()) {
             ++count;
@@ -478,8 +478,8 @@ public class Lexicon extends BaseProject {
       boolean found = false;
       int counter = 0;
 
-      for(Iterator i$ = this.getWritingSystems().iterator(); i$.hasNext(); ) {
-         Sense sense = (Sense)i$.next();
+      for(Iterator iterator = this.getWritingSystems().iterator(); iterator.hasNext(); ) {
+         Sense sense = (Sense)iterator.next();
          if (sense.getRoles().contains(WritingSystemType.VERNACULAR)) {
             ++counter;
          }
@@ -503,10 +503,10 @@ public class Lexicon extends BaseProject {
    public void chooseSummaryGloss() {
       if (!this.hasSummaryGloss()) {
          Sense choice = null;
-         Iterator i$ = this.getWritingSystems().iterator();
+         Iterator iterator = this.getWritingSystems().iterator();
 
-         while(i$.hasNext()) {
-            Sense item = (Sense)i$.next();
+         while(iterator.hasNext()) {
+            Sense item = (Sense)iterator.next();
             if (item.hasHeadword() && item.isIndexed()) {
                choice = item;
                break;
@@ -514,10 +514,10 @@ public class Lexicon extends BaseProject {
          }
 
          if (choice == null) {
-            i$ = this.getWritingSystems().iterator();
+            iterator = this.getWritingSystems().iterator();
 
-            while(i$.hasNext()) {
-               Sense item = (Sense)i$.next();
+            while(iterator.hasNext()) {
+               Sense item = (Sense)iterator.next();
                if (item.hasHeadword() && !item.isVernacular() && !item.getTags().contains("fonipa")) {
                   choice = item;
                   break;
@@ -591,10 +591,10 @@ public class Lexicon extends BaseProject {
    }
 
    public void relocateAllNotes() {
-      Iterator i$ = this.getEntries().iterator();
+      Iterator iterator = this.getEntries().iterator();
 
-      while(i$.hasNext()) {
-         LexEntry entry = (LexEntry)i$.next();
+      while(iterator.hasNext()) {
+         LexEntry entry = (LexEntry)iterator.next();
          this.relocateNotes(entry);
       }
 
@@ -732,11 +732,11 @@ public class Lexicon extends BaseProject {
     */
    public void collectPublishedEntries() {
       int index = 0;
-      Iterator i$ = this.getEntries().iterator();
+      Iterator iterator = this.getEntries().iterator();
 
 
-      while(i$.hasNext()) {
-         LexEntry entry = (LexEntry)i$.next();
+      while(iterator.hasNext()) {
+         LexEntry entry = (LexEntry)iterator.next();
          if (!entry.isUnpublished() && entry.getLexicalForms().hasNonEmptyGloss()) {
             this.publishedEntries.add(entry);
             entry.setPublishedIndex(index);
@@ -816,10 +816,10 @@ public class Lexicon extends BaseProject {
     */
    public void addToIndexes(LexEntry entry, LexSense xsense) {
       if (this.isCrossReferencesEnabled() && xsense != null) {
-         Iterator i$ = this.getWritingSystems().iterator();
+         Iterator iterator = this.getWritingSystems().iterator();
 
-         while(i$.hasNext()) {
-            Sense ws = (Sense)i$.next();
+         while(iterator.hasNext()) {
+            Sense ws = (Sense)iterator.next();
             if (ws.hasHeadword() && ws.isIndexed()) {
                String gloss = xsense.getGlosses().getGlossFor(ws);
                String target;
@@ -853,10 +853,10 @@ public class Lexicon extends BaseProject {
    public List getLeadingLetters() {
       Sense ws = this.getPrimaryWritingSystem();
       Set letters = new HashSet();
-      Iterator i$ = this.getEntries().iterator();
+      Iterator iterator = this.getEntries().iterator();
 
-      while(i$.hasNext()) {
-         LexEntry entry = (LexEntry)i$.next();
+      while(iterator.hasNext()) {
+         LexEntry entry = (LexEntry)iterator.next();
          String headword = entry.getLexicalForms().getGlossFor(ws);
          if (StringUtils.hasText(headword)) {
             String first = headword.substring(0, 1);

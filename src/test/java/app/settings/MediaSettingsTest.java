@@ -11,7 +11,7 @@ import org.junit.Test;
 
 public class MediaSettingsTest {
 
-	/** Issue 2's media and file rules, through the first commit's classes. */
+	/** Content types, audio sources, download types, filesets and playback settings. */
 	@Test
 	public void mediaAndFileRules() {
 		assertEquals(ContentType.MEDIA_MP3, ContentType.fromExtension("audio/song.MP3"));
