@@ -785,7 +785,7 @@ public abstract class BaseActivity extends AppCompatActivity
 
     protected void updateHomeIndicator() {
         if (drawerToggle != null) {
-            int id = isRtl() ? IconRes.ic_drawer_rtl : IconRes.ic_drawer;
+            int id = isRtl() ? R.drawable.ic_drawer_rtl : R.drawable.ic_drawer;
             Drawable upArrow = getDrawableCompat(id, Color.WHITE);
             drawerToggle.setHomeAsUpIndicator(upArrow);
         }
@@ -1236,7 +1236,7 @@ public abstract class BaseActivity extends AppCompatActivity
         drawerLayout = getContentView().findViewById(layoutResId);
         navigationView = getContentView().findViewById(menuResId);
 
-        drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, StringRes.drawer_open, StringRes.drawer_close) {
+        drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.drawer_open, R.string.drawer_close) {
             @Override
             public void onDrawerClosed(View drawerView) {
                 super.onDrawerClosed(drawerView);
@@ -1250,7 +1250,7 @@ public abstract class BaseActivity extends AppCompatActivity
 
         drawerToggle.getDrawerArrowDrawable().setColor(Color.WHITE);
 
-        int upArrowRes = IconRes.ic_drawer;
+        int upArrowRes = R.drawable.ic_drawer;
 
         Drawable upArrow = getDrawableCompat(upArrowRes, Color.WHITE);
         drawerToggle.setHomeAsUpIndicator(upArrow);
